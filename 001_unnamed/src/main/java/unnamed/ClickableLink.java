@@ -1,0 +1,86 @@
+package unnamed;
+
+import com.cryptic.Client;
+
+public final class ClickableLink {
+    private final String text;
+    private final String link;
+    private final Client client = Client.instance;
+    private int menuX = 0, menuY = 0;
+
+    public ClickableLink(String text) {
+        this(text, " ");
+    }
+
+    public ClickableLink(String text, String link) {
+        this.text = text;
+        this.link = link;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    /**
+     * A single space means no link. The one-argument constructor uses it.
+     */
+    public boolean hasLink() {
+        return !this.link.equals(" ");
+    }
+
+    public void handleClick(int mouse_x, int mouse_y) {
+        // The hit box assumes 6 px per character and extends 10 px above and below menuY. draw
+        // sets menuX and menuY, so before the first draw the box sits at the origin.
+        int strLength = this.text.length() * 6;
+        boolean hovered = mouse_x >= menuX && mouse_x <= menuX + strLength && mouse_y >= menuY - 10 && mouse_y <= menuY + 10;
+        if (hovered && client.chatLinkActive) {
+            addMenuOptions();
+        }
+    }
+
+    public void addMenuOptions() {
+        if (hasLink()) {
+            client.menuActionText[client.menuActionCount] = "<col=ff9040>Open Link</col>";
+            client.menuActionText[client.menuActionCount] = "<col=ff9040>Hide</col>";
+            client.menuActionTypes[client.menuActionCount] = 5001;
+            client.menuActionTypes[client.menuActionCount] = 5000;
+            Client.menuEntryFlags[client.menuActionCount] = false;
+            client.menuActionCount++;
+            Client.updateMenu(0);
+        } else {
+            client.menuActionText[client.menuActionCount] = "<col=ff9040>Hide</col>";
+            client.menuActionTypes[client.menuActionCount] = 5001;
+            Client.menuEntryFlags[client.menuActionCount] = false;
+            client.menuActionCount++;
+            Client.updateMenu(0);
+        }
+    }
+
+    public void disableClick() {
+        client.chatLinkActive = false;
+    }
+
+    public void draw() {
+        int xOffset = 0;
+
+        if (hasLink()) {
+            Sprite arrow = SpriteCache.get(856);
+            if(arrow != null) {
+                // When the arrow sprite loads, the text shifts right by the arrow width plus 1 px.
+                xOffset = arrow.width + 1;
+
+                arrow.drawSprite(5, menuY - 11);
+            }
+        }
+        final boolean hd = !Client.instance.isResized();
+        menuX = 5 + xOffset;
+        // Fixed mode uses row 328. Resized mode places the text 170 px above the canvas bottom.
+        menuY = hd ? 328 : Client.canvasHeight - 170;
+
+        Client.regularFont.drawText(Client.formatText(text), menuX, menuY, 0xFF9040, 1);
+    }
+}

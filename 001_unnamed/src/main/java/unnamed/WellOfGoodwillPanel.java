@@ -1,0 +1,65 @@
+package unnamed;
+
+public class WellOfGoodwillPanel extends Iftype {
+    public static final int WELL_PANEL_ID = 94500;
+
+    public WellOfGoodwillPanel() {
+        super(WELL_PANEL_ID);
+    }
+
+    @Override
+    public void build() {
+        addIcon(rootId(), 2530);
+        int xPadding = 41;
+        int yPadding = 90;
+        setPosition(30, 50);
+        addToggle(rootId(), 2062, 2063, false);
+        setPosition(463, 59);
+        addText(rootId(), "Well of Goodwill", font, 2, 0xFF981F, false, true);
+        setPosition(205, 59);
+        String[] buttonTexts = {"2x Experience", "2x Votes", "2x Slayer Points", "2x Drops", "2x Blood Money", "2x Drop Rate"};
+        int[] icons = {2524, 2525, 2526, 2527, 2528, 2529};
+        int x = xPadding;
+        int y = yPadding;
+        int maxWidth = WidgetLoader.getSpriteWidth(2532);
+        int maxHeight = WidgetLoader.getSpriteHeight(2532);
+        int xSpacing = 5;
+        int ySpacing = 5;
+        for (int i = 0; i < buttonTexts.length; i++) {
+            // The hover area is fixed at 142 by 72, while the step between buttons uses sprite
+            // 2532's own size plus 5 pixels.
+            addHoverButton(rootId(), 2532, 2531, 2532, 142, 72, buttonTexts[i]);
+            setPosition(x, y);
+            addIcon(rootId(), icons[i]);
+            int iX = 15, iY = 10;
+            // Icon x offsets from the button's left edge come out as 34, 15, 36, 14, 34 and 28 for
+            // the six buttons.
+            if(i == 0) {
+                iX = iX * 2 + 4;
+            } else if(i == 2) {
+                iX = iX * 2 + 6;
+            } else if(i == 3) {
+                iX = 14;
+            } else if(i == 4) {
+                iX = iX * 2 + 4;
+            } else if(i == 5) {
+                iX = iX * 2 - 2;
+            }
+            setPosition(x + iX, y + iY);
+            addProgressBar(rootId(), maxWidth - 13, 20, 85, 0x000000, 0x000000);
+            setPosition(x + 6, y + 45);
+            x += maxWidth + xSpacing;
+            // Three buttons per row
+            if ((i + 1) % 3 == 0) {
+                x = xPadding;
+                y += maxHeight + ySpacing;
+            }
+        }
+        addIconButton(rootId(), 2535, 2534, 436, 29, "Donate");
+        // After six buttons, y has already moved down twice, so the donate button sits one row
+        // below the second row.
+        setPosition(xPadding, y);
+        addText(rootId(), "Donate", font, 2, 0xFF981F, false, true);
+        setPosition(235, y + 7);
+    }
+}
