@@ -41,7 +41,7 @@ public class AchievementsPanel extends Interface {
         setPosition(13, 51);
         parent.width = 151;
         parent.height = 202;
-        parent.scrollMax = 2810;
+        parent.scrollHeight = 2810;
         // Fixed capacity of 440 slots; each achievement uses five, so at most 88 achievements fit.
         parent.setChildCount(90 + 350);
         System.out.println("parent:: "+parent.id);

@@ -44,9 +44,11 @@ public final class ClickableLink {
 
     public void addMenuOptions() {
         if (hasLink()) {
-            client.menuActionText[client.menuActionCount] = "<col=ff9040>Open Link</col>";
             client.menuActionText[client.menuActionCount] = "<col=ff9040>Hide</col>";
             client.menuActionTypes[client.menuActionCount] = 5001;
+            Client.menuEntryFlags[client.menuActionCount] = false;
+            client.menuActionCount++;
+            client.menuActionText[client.menuActionCount] = "<col=ff9040>Open Link</col>";
             client.menuActionTypes[client.menuActionCount] = 5000;
             Client.menuEntryFlags[client.menuActionCount] = false;
             client.menuActionCount++;

@@ -55,7 +55,7 @@ public class GamemodeInterface extends Interface {
         setChildPosition(0, 79);
         ww.width = 157;
         ww.height = 231;
-        ww.scrollMax = 240;
+        ww.scrollHeight = 240;
         ww.setChildCount(CHILD_COUNT);
 
         String[] sprites = {
@@ -107,7 +107,7 @@ public class GamemodeInterface extends Interface {
         int scrollMax_2 = 0;
         aa.width = i;
         aa.height = a;
-        aa.scrollMax = scrollMax_2;
+        aa.scrollHeight = scrollMax_2;
         // One slot, for the wrapped information text.
         aa.setChildCount(CHILD_COUNT_2);
 

@@ -56,7 +56,7 @@ public class KeyBindings {
     private static void clearBinding(int slot) {
         boundKeys[slot] = -1;
         // Slot labels are 3 widget ids apart. For example, slot 2 is 53015.
-        Widget.cache[BIND_WIDGET_A + (3 * slot)].label.setText("None");
+        Widget.widgets[BIND_WIDGET_A + (3 * slot)].label.setText("None");
     }
 
     public static void bindKey(int slot, int option) {
@@ -105,7 +105,7 @@ public class KeyBindings {
                 label = KEY_NAMES[indexOfKeyCode(keyCode)];
             }
 
-            Widget.cache[BIND_WIDGET_A + (3 * i)].label.setText(label);
+            Widget.widgets[BIND_WIDGET_A + (3 * i)].label.setText(label);
         }
     }
 }

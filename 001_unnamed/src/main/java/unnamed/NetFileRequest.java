@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSNetFileRequest;
 
-public class NetFileRequest extends LinkableNode implements RSNetFileRequest {
+public class NetFileRequest extends DualNode implements RSNetFileRequest {
     public CacheIndex index;
     /**
      * The file data must match this CRC32 value, stored as a signed int.

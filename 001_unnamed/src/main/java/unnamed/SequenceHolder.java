@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Pairs a sequence number with a ByteChannel of the given length.
+ * Pairs a sequence number with a ByteBuffer of the given length.
  */
 public class SequenceHolder {
 
     private final int sequence;
-    private final ByteChannel buffer;
+    private final ByteBuffer buffer;
 
     public SequenceHolder(int length, int sequence) {
-        this.buffer = new ByteChannel(length);
+        this.buffer = new ByteBuffer(length);
         this.sequence = sequence;
     }
 
@@ -21,7 +21,7 @@ public class SequenceHolder {
         this.buffer.advance(amount);
     }
 
-    public ByteChannel getBuffer() {
+    public ByteBuffer getBuffer() {
         return this.buffer;
     }
 }

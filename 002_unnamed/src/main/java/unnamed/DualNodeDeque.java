@@ -37,6 +37,14 @@ public final class DualNodeDeque implements RSDualNodeDeque {
 	}
 
 	/**
+	 * Returns the node on the addFirst side without unlinking it, or null when the deque is empty.
+	 */
+	public DualNode first() {
+		DualNode first = this.sentinel.nextDual;
+		return first == this.sentinel ? null : first;
+	}
+
+	/**
 	 * Returns the last node without unlinking it, or null when the deque is empty.
 	 */
 	public DualNode peekLast() {

@@ -84,9 +84,15 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 		}
 	}
 
+	/**
+	 * Walks from oldest to newest with DualLinkedQueue's iterator, through a view that shares this
+	 * queue's sentinel.
+	 */
 	@Override
 	public Iterator iterator() {
-		return null;
+		DualLinkedQueue view = new DualLinkedQueue();
+		view.sentinel = this.sentinel;
+		return new DualQueueIterator(view);
 	}
 
 	/**

@@ -18,9 +18,9 @@ public class Sequence extends Definition implements RSAnimation {
 	 */
 	private static final Set<Integer> LOOPING_IDS = ImmutableSet.of(472, 1729);
 	static boolean legacyBlend = false;
-	public static Cache sequenceCache = new Cache(64);
-	public static Cache cacheOne = new Cache(100);
-	public static Cache cacheTwo = new Cache(100);
+	public static LruCache sequenceCache = new LruCache(64);
+	public static LruCache cacheOne = new LruCache(100);
+	public static LruCache cacheTwo = new LruCache(100);
 	public int id;
 	public int[] frameIds;
 	private int[] frameOffsets;
@@ -68,9 +68,9 @@ public class Sequence extends Definition implements RSAnimation {
 			// refetch it. Its id keeps the default 0.
 			if (temp != null) {
 				if (key >= 0x7530) {
-					anim.decodeExtended(new Buffer(temp));
+					anim.decodeExtended(new ByteBuffer(temp));
 				} else {
-					anim.decodeStandard(new Buffer(temp));
+					anim.decodeStandard(new ByteBuffer(temp));
 				}
 				anim.id = key;
 			}
@@ -82,7 +82,7 @@ public class Sequence extends Definition implements RSAnimation {
 		return anim;
 	}
 
-	void decodeExtended(Buffer buffer) {
+	void decodeExtended(ByteBuffer buffer) {
 		while(true) {
 			int opcode = buffer.readUnsignedByte();
 			if (opcode == 0) {
@@ -93,7 +93,7 @@ public class Sequence extends Definition implements RSAnimation {
 		}
 	}
 
-	void readExtendedOpcode(Buffer buffer, int opcode) {
+	void readExtendedOpcode(ByteBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			int size = buffer.readSmart();
 			frameLengths = new int[size];
@@ -185,7 +185,7 @@ public class Sequence extends Definition implements RSAnimation {
 				if (opcode != 249) {
 					throw new RuntimeException("Missing .seq config code:" + opcode);
 				}
-				this.params = Buffer.readParams(buffer, this.params);
+				this.params = ByteBuffer.readParams(buffer, this.params);
 			}
 		}
 	}
@@ -194,7 +194,7 @@ public class Sequence extends Definition implements RSAnimation {
 		return value == 65535 ? -1 : value + 100000;
 	}
 
-	void decodeStandard(Buffer buffer) {
+	void decodeStandard(ByteBuffer buffer) {
 		while(true) {
 			int opcode = buffer.readUnsignedByte();
 			if (opcode == 0) {
@@ -205,7 +205,7 @@ public class Sequence extends Definition implements RSAnimation {
 		}
 	}
 
-	void readStandardOpcode(Buffer buffer, int opcode) {
+	void readStandardOpcode(ByteBuffer buffer, int opcode) {
 		if (opcode == 1) {
 			int size = buffer.readSmart();
 			frameLengths = new int[size];

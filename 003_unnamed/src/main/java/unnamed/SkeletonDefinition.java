@@ -2,13 +2,13 @@ package unnamed;
 
 import net.runelite.rs.api.RSSkeleton;
 
-public final class SkeletonDefinition extends AbstractDefinition implements RSSkeleton {
+public final class SkeletonDefinition extends Definition implements RSSkeleton {
 
     int id;
     public int typeCount;
     public int[] types;
     public int[][] typeLists;
-    private AuxBlock extra;
+    private BoneSet extra;
 
     /**
      * Parses either the legacy or the current skeleton layout. Both start with a one-byte type
@@ -62,11 +62,11 @@ public final class SkeletonDefinition extends AbstractDefinition implements RSSk
                 }
             }
             // optional trailing block, read only when bytes remain
-            if (buffer.position < buffer.data.length) {
+            if (buffer.offset < buffer.array.length) {
                 // A count of zero leaves extra null, as does a buffer with no bytes left.
                 i = buffer.readUnsignedSmart();
                 if (i > 0) {
-                    extra = new AuxBlock(buffer, i);
+                    extra = new BoneSet(buffer, i);
                 }
             }
         }
@@ -93,7 +93,7 @@ public final class SkeletonDefinition extends AbstractDefinition implements RSSk
         return typeLists;
     }
 
-    public AuxBlock getExtra() {
+    public BoneSet getExtra() {
         return extra;
     }
 

@@ -2,9 +2,10 @@ package unnamed
 
 object GridOps {
     /**
-     * Truncates toward zero, so percentOf(10, 25) gives 2, not 2.5.
+     * Truncates toward zero, so percentOf(10, 25) gives 2, not 2.5. Whole-number arithmetic, since
+     * 0.01 is not exact in a double (percentOf(100, 29) would give 28).
      */
-    fun percentOf(value : Int, percent : Int) = (0.01 * percent * value).toInt()
+    fun percentOf(value : Int, percent : Int) = (value.toLong() * percent / 100).toInt()
 
     /**
      * pixels.size must be a whole multiple of width, and width must not be zero.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the definitions read from the cache (sequences and frame bases).
+ */
+public class Definition {
+}

@@ -1,0 +1,4 @@
+package net.runelite.rs.api;
+
+public interface RSIterableDualNodeQueueIterator {
+}

@@ -1,0 +1,6 @@
+package net.runelite.rs.api;
+
+public interface RSNode {
+	RSNode getNext();
+	RSNode getPrevious();
+}
