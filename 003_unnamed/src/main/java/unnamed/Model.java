@@ -20,9 +20,8 @@ import net.runelite.rs.api.RSModel;
  * </ul>
  * Masks ({@link #applyFrameMasked}, {@link #applyFrameBlend}): {@code groups} is a rising list of
  * labels ended by the sentinel 9999999, which stops the walk as it is above every label (null
- * groups hold every label). A transform acts only on its
- * labels that are in groups (flag false) or not in groups (flag true); origins take all their
- * labels, as they move nothing.
+ * groups hold every label). A transform acts only on its labels that are in groups (flag false)
+ * or not in groups (flag true); origins take all their labels, as they move nothing.
  * <p>
  * Interpolation ({@link #interpolateFrames}): each transform's values go from this frame's toward
  * the next frame's by elapsed / length (a transform a frame lacks counts as 0, or 128 for scale;
@@ -35,8 +34,8 @@ import net.runelite.rs.api.RSModel;
  * bone's full transform is its parent's full transform after its own local one. A blend pass
  * selects the bones whose mask entry differs from {@code otherSide} (all bones with no mask): an
  * unselected bone adds no local transform, and its vertices follow the selected bones above it
- * only when {@code carry} is set. Sequence.blendInner runs the mask's owner with otherSide false
- * and the second sequence with otherSide true and carry set, so each poses its own side and the
+ * only when {@code carry} is set. Sequence.blendInner runs its own sequence (whose mask it is)
+ * with otherSide false and the second sequence with otherSide true and carry set, so each poses its own side and the
  * second pass carries the first pass's bones along with the parents it moves.
  */
 public class Model implements RSModel {
