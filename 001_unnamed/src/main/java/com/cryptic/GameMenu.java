@@ -52,15 +52,11 @@ public class GameMenu {
     }
 
     /**
-     * Measures the menu again after options were added, and names the top option; options added
-     * from outside (the chat link's) act on no widget.
+     * Measures the menu again after options were added, and names the top option.
      */
     public static void update(Client client) {
         int width = Client.boldFont.getTextWidth("Choose Option");
         for (int i = 0; i < client.menuActionCount; i++) {
-            if (client.menuActionTypes[i] != WIDGET_ACTION) {
-                entryWidgets[i] = -1;
-            }
             width = Math.max(width, Client.boldFont.getTextWidth(client.menuActionText[i]));
         }
         menuWidth = width + 8;

@@ -64,8 +64,8 @@ class GameConnectionTest {
 
                 // A button only the server acts on goes to it; a malformed message changes nothing.
                 client.gameConnection = connection;
-                Widget accept = Widget.widgets[85000 + 1];
-                for (int id = 85001; accept.actionType != 1; id++) {
+                Widget accept = null;
+                for (int id = 85001; accept == null || accept.actionType != 1; id++) {
                     accept = Widget.widgets[id];
                 }
                 GameMenu.widgetAction(client, accept);
