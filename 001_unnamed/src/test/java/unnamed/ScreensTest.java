@@ -83,6 +83,7 @@ class ScreensTest {
         assertTrue(count(0xFF9800, 4, 4, 160, 90) > 20);
 
         DrawUtil.fillRect(0, 0, 765, 503, 0);
+        client.processWidgetInput();
         WidgetRenderer.drawWidget(client, Widget.widgets[87000], 4, 4, 0);
         // UserPanel's 50 green rows (1050 px) are cut at the bottom of their 184 px scroll.
         int top = 4 + 78;
@@ -101,16 +102,19 @@ class ScreensTest {
         MouseInput.mouseX = 4 + 23 + 100;
         MouseInput.mouseY = 4 + 78 + 100;
         MouseInput.wheelRotation = 3;
+        client.processWidgetInput();
         WidgetRenderer.drawWidget(client, Widget.widgets[87000], 4, 4, 0);
         assertEquals(3 * 15 * Client.scrollSpeed, scroll.scrollPosition);
         assertEquals(0, MouseInput.wheelRotation);
 
         // Not past the end of the content, and not when the mouse is elsewhere.
         MouseInput.wheelRotation = 1000;
+        client.processWidgetInput();
         WidgetRenderer.drawWidget(client, Widget.widgets[87000], 4, 4, 0);
         assertEquals(1051 - 184, scroll.scrollPosition);
         MouseInput.mouseY = 4 + 20;
         MouseInput.wheelRotation = -5;
+        client.processWidgetInput();
         WidgetRenderer.drawWidget(client, Widget.widgets[87000], 4, 4, 0);
         assertEquals(1051 - 184, scroll.scrollPosition);
     }
