@@ -185,11 +185,11 @@ public class GameMenu {
      */
     public static void drawSparkles(Client client) {
         if (client.openInterfaceId >= 0 && Widget.widgets[client.openInterfaceId] != null) {
-            sparkles(client, Widget.widgets[client.openInterfaceId], 4, 4);
+            sparkles(client, Widget.widgets[client.openInterfaceId], Client.VIEW_X, Client.VIEW_Y);
         }
         int tab = Client.tabInterfaces[Client.activeTab];
         if (tab >= 0 && Widget.widgets[tab] != null) {
-            sparkles(client, Widget.widgets[tab], Client.canvasWidth - 212, Client.canvasHeight - 298);
+            sparkles(client, Widget.widgets[tab], Client.tabX(), Client.tabY());
         }
         DrawUtil.resetClip(0, 0, Client.canvasWidth, Client.canvasHeight);
     }
