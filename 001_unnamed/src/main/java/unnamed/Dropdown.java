@@ -14,7 +14,6 @@ public class Dropdown {
     private final IntConsumer listener;
     private String title;
     private boolean open;
-    private int selected = -1;
 
     public Dropdown(int width, String title, String[] options, IntConsumer listener) {
         this.width = width;
@@ -51,10 +50,6 @@ public class Dropdown {
         this.open = open;
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
     /**
      * Chooses option (ignored when out of range), as a click on its row does.
      */
@@ -62,7 +57,6 @@ public class Dropdown {
         if (option < 0 || option >= options.length) {
             return;
         }
-        selected = option;
         title = options[option];
         open = false;
         widget.selectedOption = option;
