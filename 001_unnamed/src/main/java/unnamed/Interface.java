@@ -77,6 +77,8 @@ public class Interface extends Widget {
         Widget widget = add(id, type, WidgetLoader.getSpriteWidth(spriteId), WidgetLoader.getSpriteHeight(spriteId));
         widget.altSprite = SpriteCache.getSprite(spriteId);
         widget.sprite = SpriteCache.getSprite(selectedSpriteId);
+        // The alpha the renderer draws a hovered sprite button with (translucent, not gone).
+        widget.transparency = 160;
         return widget;
     }
 

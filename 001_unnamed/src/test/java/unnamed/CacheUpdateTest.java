@@ -188,7 +188,7 @@ class CacheUpdateTest {
         start(Path.of("stubs/cache"));
         ArchiveLoader.loaders.clear();
         ArchiveLoader.loadedCount = 0;
-        Js5Indexes.start("localhost", server.getPort());
+        Js5Indexes.start("localhost", server.getPort(), () -> {});
         assertEquals(5, ArchiveLoader.loaders.size());
         pump(ArchiveLoader::allArchivesLoaded);
         assertEquals(10000, ArchiveLoader.getLoadPercent());

@@ -387,8 +387,9 @@ class WidgetBranchesTest {
             registered.add(id);
         }
         client.openInterfaceId = 95350;
-        // The second box (95364) spans (96, 35)-(187, 107); its model is 95365, its sprite 95366.
-        input(4 + 96 + 5, 4 + 35 + 5, true);
+        // The second box (95364) spans (96, 35)-(187, 107); its model 95365 and sprite 95366 lie
+        // over it at (128, 55), and a press on them goes to the box.
+        input(4 + 128 + 10, 4 + 55 + 10, true);
         assertTrue(Widget.widgets[95364].selected);
         assertFalse(Widget.widgets[95361].selected);
         draw();
@@ -398,7 +399,7 @@ class WidgetBranchesTest {
         assertEquals(-3, sprite.x);
         assertNotEquals(ItemDef.getSprite(5610, 0, 0).pixels[0], sprite.altSprite.pixels[0], "a tinted item icon");
         assertTrue(Widget.widgets[95363].restricted, "the first box's sprite stays hidden");
-        input(4 + 96 + 5, 4 + 35 + 5, true);
+        input(4 + 128 + 10, 4 + 55 + 10, true);
         draw();
         assertTrue(Widget.widgets[95366].restricted);
         assertFalse(Widget.widgets[95365].restricted);

@@ -30,8 +30,9 @@ public class Js5Indexes {
     /**
      * Connects to the update server, queues the five indexes, waits for their reference tables and
      * registers an ArchiveLoader for each; the groups then arrive through {@link #process()}.
+     * {@code waiting} runs every cycle of the wait (the client draws its loading screen).
      */
-    public static void start(String host, int port) {
+    public static void start(String host, int port, Runnable waiting) {
         Js5Indexes.host = host;
         Js5Indexes.port = port;
         netCache = new NetCacheManager();
@@ -47,6 +48,7 @@ public class Js5Indexes {
         }
         while (!Arrays.stream(indexes).allMatch(index -> index.groupCrcs != null)) {
             process();
+            waiting.run();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
