@@ -3,6 +3,7 @@ package unnamed;
 import com.cryptic.Client;
 import com.cryptic.GameConnection;
 import com.cryptic.GameMenu;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -17,16 +18,18 @@ class GainsPulseSparklesTest {
         }
     }
 
-    @Test
-    void xpDropsMergeRiseAndLeaveWhileTheTotalFollowsSkill99() {
-        // Drops left by other tests rise out first, so the next gain starts a drop of its own.
+    @BeforeEach
+    void setUp() {
+        // Drops from before rise out, so the next gain starts a drop of its own.
         drawCycles(100);
-        assertTrue(ExperienceCounter.gains.isEmpty());
+        ExperienceCounter.totalGain = 0;
+    }
 
-        GameConnection.handle(client, "xp 99 1000");
+    @Test
+    void xpDropsMergeRiseAndLeave() {
         GameConnection.handle(client, "xp 3 40 1");
         GameConnection.handle(client, "xp 5 60 1 1");
-        assertEquals(1100, ExperienceCounter.totalGain);
+        assertEquals(100, ExperienceCounter.totalGain);
         assertEquals(1, ExperienceCounter.gains.size());
         ExperienceCounter.ExpGain drop = ExperienceCounter.gains.get(0);
         assertEquals(100, drop.getXpGained());
@@ -37,7 +40,7 @@ class GainsPulseSparklesTest {
         assertEquals(100f, drop.getY());
         GameConnection.handle(client, "xp 3 7");
         assertEquals(2, ExperienceCounter.gains.size());
-        assertEquals(1100, ExperienceCounter.totalGain);
+        assertEquals(100, ExperienceCounter.totalGain);
 
         drawCycles(65);
         assertEquals(35f, drop.getY());

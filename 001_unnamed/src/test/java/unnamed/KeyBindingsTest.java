@@ -60,8 +60,7 @@ class KeyBindingsTest {
         client.handleKey(KeyEvent.VK_A);
         assertEquals(75000, client.openInterfaceId);
 
-        KeyBindings.unbindEscape(594, 1);
-        assertEquals(-1, KeyBindings.boundKeys[5]);
+        KeyBindings.resetBindings();
         client.handleKey(KeyEvent.VK_ESCAPE);
         assertEquals(-1, client.openInterfaceId);
     }

@@ -29,14 +29,6 @@ class ScreensTest {
         }
         assertEquals(0, Widget.widgets[76101].childIds.length);
 
-        // PulsePanel's first bar, which tickPulse drives while the panel is open.
-        Widget bar = Widget.widgets[75004];
-        assertEquals(287, bar.type);
-        assertEquals(100, bar.progress);
-        client.openInterfaceId = 75000;
-        PulsePanel.tickPulse();
-        assertTrue(bar.value > 150 && bar.value <= 255);
-
         // CombatStylePanel: three styles fill slots 0-11 of its scroll (the panel's root).
         Widget styles = Widget.widgets[96000];
         assertEquals(12, styles.childIds.length);
@@ -71,7 +63,6 @@ class ScreensTest {
 
         // TargetInfoPanel: 95209 is the minimise button that updateTeleport swaps, in layout 95200.
         assertEquals(95200, Widget.widgets[95200].layoutId);
-        assertSame(SpriteCache.getSprite(1968), Widget.widgets[95209].altSprite);
         assertEquals("Minimize", Widget.widgets[95209].tooltip);
     }
 

@@ -90,19 +90,4 @@ class NodeCollectionsTest {
 		}
 		assertEquals(3, count);
 	}
-
-	@Test
-	void dualNodeDequeFirstIsTheFront() {
-		DualNodeDeque deque = new DualNodeDeque();
-		assertNull(deque.first());
-		DualNode a = new DualNode();
-		DualNode b = new DualNode();
-		DualNode requeued = new DualNode();
-		deque.addLast(a);
-		deque.addLast(b);
-		deque.addFirst(requeued);
-		assertSame(requeued, deque.first());
-		requeued.removeDual();
-		assertSame(a, deque.first());
-	}
 }

@@ -15,9 +15,4 @@ public class ParamMap {
         Object value = values.get(key);
         return value instanceof Integer ? (Integer) value : defaultValue;
     }
-
-    public String getString(int key, String defaultValue) {
-        Object value = values.get(key);
-        return value instanceof String ? (String) value : defaultValue;
-    }
 }

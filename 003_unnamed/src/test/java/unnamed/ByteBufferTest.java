@@ -49,14 +49,12 @@ class ByteBufferTest {
     }
 
     @Test
-    void readParamsKeepsIntsAndStrings() {
+    void readParamsReadsIntsPastStrings() {
         ByteBuffer buffer = bytes(2, 0, 0x01, 0x00, 0x02, 0xff, 0xff, 0xff, 0xfe, 1, 0, 0, 7, 'h', 'i', 0, 9);
         ParamMap params = ByteBuffer.readParams(buffer, null);
         assertEquals(16, buffer.offset);
         assertEquals(-2, params.getInt(65538, 0));
-        assertEquals("hi", params.getString(7, null));
         assertEquals(4, params.getInt(7, 4));
-        assertEquals("x", params.getString(65538, "x"));
         assertSame(params, ByteBuffer.readParams(bytes(0), params));
     }
 }

@@ -121,7 +121,6 @@ class SequenceTest {
 		assertEquals(-1, sequence.leftItem);
 		assertEquals(100012, sequence.rightItem);
 		assertEquals(77, sequence.params.getInt(5, 0));
-		assertEquals("hi", sequence.params.getString(6, null));
 		RuntimeException e = assertThrows(RuntimeException.class, () -> new Sequence().decodeExtended(new ByteBuffer(new byte[] {99})));
 		assertEquals("Missing .seq config code:99", e.getMessage());
 	}

@@ -139,8 +139,4 @@ public class GameServer {
             }
         }
     }
-
-    public void close() throws IOException {
-        server.close();
-    }
 }

@@ -1,5 +1,7 @@
 package com.cryptic;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import unnamed.ClickableLink;
 import unnamed.CookAmountDialog;
@@ -32,13 +34,25 @@ class GameConnectionTest {
         assertTrue(done.getAsBoolean());
     }
 
+    @BeforeEach
+    void setUp() {
+        KeyBindings.resetBindings();
+        client.openInterfaceId = -1;
+        client.varps[594] = 0;
+    }
+
+    @AfterEach
+    void tearDown() {
+        KeyBindings.resetBindings();
+        client.varps[594] = 0;
+    }
+
     @Test
     void serverMessagesReachTheCodeThatReadsThem() throws Exception {
         new PulsePanel().build();
         new KeyBindingsPanel().build();
         new TransactionStaffPanel().build();
         KeyBindings.boundKeys[2] = 27;
-        client.openInterfaceId = -1;
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             GameConnection connection = new GameConnection("localhost", server.getLocalPort());
             try (Socket socket = server.accept()) {
