@@ -34,7 +34,7 @@ public class ExperienceCounter {
 
             if (xp != 0) {
                 // A gain joins the latest drop while that drop is still within one line height of
-                // y 120. addSprite adds an entry only for a skill not already in the drop.
+                // y 120. addSprite adds to the entry of a skill already in the drop.
                 if (lastGain != null && Math.abs(lastGain.getY() - 120.0F) <= getFontRenderer(Client.instance.preferences.xpFontType).lineHeight) {
                     lastGain.setXpGained(lastGain.getXpGained() + xp);
                     lastGain.addSprite(skillId, xp, showXpGroup);
@@ -187,10 +187,14 @@ public class ExperienceCounter {
 
         /**
          * Each skill id gets one entry, using sprite 82 + id. For example, skill 3 uses sprite 85.
+         * A second gain for the same skill adds to its entry's amount.
          */
         void addSprite(int id, int amt, boolean isGroup) {
             for (final GainEntry ge : sprites) {
-                if (ge.priority == id) return;
+                if (ge.priority == id) {
+                    ge.amount += amt;
+                    return;
+                }
             }
 
             sprites.add(new GainEntry(id, SpriteCache.get(SPRITE_BASE + (id)), amt, isGroup));

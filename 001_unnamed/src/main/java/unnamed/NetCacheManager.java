@@ -348,7 +348,8 @@ public class NetCacheManager implements RSNetCache {
                     if (request == null) {
                         // A non-zero xorKey is announced with opcode 4 before any responses are
                         // read. Without it, the server's bytes and this decoder would disagree.
-                        if (xorKey != 0) {
+                        // A failed priority write has already dropped the connection.
+                        if (xorKey != 0 && connection != null) {
                             try {
                                 ByteBuffer packet = new ByteBuffer(6);
                                 packet.writeByte(4);

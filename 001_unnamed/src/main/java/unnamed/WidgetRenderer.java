@@ -369,6 +369,7 @@ public class WidgetRenderer {
                                         Widget.widgets[26032 + i * 4].altSprite = SpriteCache.getSprite(110);
                                         SpriteCache.getSprite(210).drawAlpha((openBank ? 59 : tabIconXPos) + 40 * i, openBank ? 41 : tabIconYPos, 255, true);
                                     } else {
+                                        DrawUtil.resetClip(paramX1, paramY1, paramX2, paramY2);
                                         return;
                                     }
                                 } catch (Exception e) {
@@ -1053,8 +1054,9 @@ public class WidgetRenderer {
                         int includingStringsHeight = 0;
                         
                         // This return leaves drawWidget for the whole container, so no children
-                        // after this one are drawn.
+                        // after this one are drawn. The caller's clip is restored first.
                         if(child.layoutId == 3917) {
+                            DrawUtil.resetClip(paramX1, paramY1, paramX2, paramY2);
                             return;
                         }
                         
@@ -1358,7 +1360,7 @@ public class WidgetRenderer {
                             
                         } else if (child.type == 23) {
                             int color = child.layoutId != 34006 && child.layoutId != 34025 ? 0x383023 : 0x494034;
-                            DrawUtil.fillRectPlain(boundX - 1, boundY - 1, child.width + 2, child.height + 2, 0x383023);
+                            DrawUtil.fillRectPlain(boundX - 1, boundY - 1, child.width + 2, child.height + 2, color);
                             DrawUtil.fillRectAlpha(boundX, boundY, child.width, child.height, child.fillColorAlt, child.transparency);
                         } else if (child.type == 24) {
                             DrawUtil.fillRectAlt(boundX, boundY, child.width, child.fillColorAlt);
@@ -1428,7 +1430,7 @@ public class WidgetRenderer {
                             DrawUtil.fillRoundRect(boundX, boundY, child.width, child.height, child.cornerRadius, child.borderColor, child.color, child.transparency);
     
                             if (child.filled) {
-                                DrawUtil.fillPie(child.backgroundColor, boundY + child.cornerRadius, (child.width - (child.cornerRadius * 2)) + 1, (child.height - (child.cornerRadius * 2)) - 1, child.innerColor, boundX + child.cornerRadius);
+                                DrawUtil.fillPie(boundX + child.cornerRadius, boundY + child.cornerRadius, (child.width - (child.cornerRadius * 2)) + 1, (child.height - (child.cornerRadius * 2)) - 1, child.innerColor, child.transparency);
                             }
                         } else if (child.type == 31) {
                             // The widget text must look like "current/max". Text without a slash

@@ -114,6 +114,14 @@ class CacheUpdateTest {
         pump(() -> corrupted[0] && manager.connection != first);
         assertNotEquals(0, manager.xorKey);
         assertFalse(index.isGroupLoaded(0));
+        // A new connection whose first write fails is dropped, and the next step connects again.
+        manager.connect(new Connection("localhost", server.getPort()) {
+            @Override
+            public void write(byte[] buffer, int offset, int length) throws IOException {
+                throw new IOException("write failed");
+            }
+        }, false);
+        assertNull(manager.connection);
         pump(() -> index.isGroupLoaded(0));
         assertArrayEquals(random(1200), index.getFile(0, 0));
     }

@@ -34,6 +34,9 @@ class GainsPulseSparklesTest {
         ExperienceCounter.ExpGain drop = ExperienceCounter.gains.get(0);
         assertEquals(100, drop.getXpGained());
         assertEquals(2, drop.getSprites().size());
+        // A second gain for skill 3 adds to its entry.
+        GameConnection.handle(client, "xp 3 5");
+        assertEquals(45, drop.getSprites().stream().filter(e -> e.priority == 3).findFirst().get().amount);
 
         // A drop more than a line height above y 120 takes no more gains.
         drawCycles(30);

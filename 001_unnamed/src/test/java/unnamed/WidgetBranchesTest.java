@@ -215,6 +215,10 @@ class WidgetBranchesTest {
         assertTrue(bottom < 174 && top > 4, top + " " + bottom);
         assertEquals(302, right);
         assertEquals("Reward: 25 points", drawn.get(1).text());
+        // Layout 3917 shows no box and leaves the caller's clip as it was.
+        tip.layoutId = 3917;
+        draw();
+        assertEquals(300, DrawUtil.clipBottom);
         input(20, 20, false);
         assertEquals(-1, client.hoveredId);
         assertEquals(0, Client.hoverTicks);
@@ -426,6 +430,18 @@ class WidgetBranchesTest {
         draw();
         assertEquals(BACK, at(4, 8));
         assertTrue(drawn.isEmpty());
+    }
+
+    @Test
+    void filledRoundedBoxFillsItsInside() {
+        Widget box = child(91008, 30, 0, 0, 40, 30);
+        box.cornerRadius = 5;
+        box.color = 0x000080;
+        box.innerColor = 0x008000;
+        box.transparency = 255;
+        box.filled = true;
+        draw();
+        assertEquals(0x008000, at(4 + 20, 4 + 15));
     }
 
     @Test
