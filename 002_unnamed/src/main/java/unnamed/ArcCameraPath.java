@@ -47,22 +47,31 @@ public class ArcCameraPath extends CameraPath {
             double abSlope = -1.0 * (midX - startX) / (midZ - startZ);
             double bcSlope = -1.0 * (endX - midX) / (endZ - midZ);
 
-            centerX = (abSlope * abMidX - bcSlope * bcMidX + bcMidZ - abMidZ) / (abSlope - bcSlope);
-            centerZ = abMidZ + (centerX - abMidX) * abSlope;
+            // A chord along X (equal Z) has an upright bisector and an infinite slope: the centre
+            // lies on that bisector, and its Z comes from the other one.
+            if (midZ == startZ) {
+                centerX = abMidX;
+            } else if (endZ == midZ) {
+                centerX = bcMidX;
+            } else {
+                centerX = (abSlope * abMidX - bcSlope * bcMidX + bcMidZ - abMidZ) / (abSlope - bcSlope);
+            }
+            centerZ = midZ == startZ ? bcMidZ + (centerX - bcMidX) * bcSlope : abMidZ + (centerX - abMidX) * abSlope;
 
             radius = Math.sqrt(Math.pow(centerX - startX, 2) + Math.pow((centerZ - startZ), 2));
             // atan2 gives angles between -π and π, measured around the centre.
             startAngle = Math.atan2(startZ - centerZ, startX - centerX);
             endAngle = Math.atan2(endZ - centerZ, endX - centerX);
 
-            normalizeAngles();
+            normalizeAngles(Math.atan2(midZ - centerZ, midX - centerX));
         }
     }
 
-    private void normalizeAngles() {
-        // Only equal angles pass. Any other pair moves endAngle a full turn to the far side of
-        // startAngle: start 0 and end π/2 give end -3π/2.
-        boolean angleWrapsPositive = startAngle <= endAngle && endAngle <= startAngle;
+    private void normalizeAngles(double midAngle) {
+        // The arc must pass the mid point. When midAngle does not lie between the two angles,
+        // endAngle moves a full turn to the far side of startAngle: start 0, mid -π/2 and end π/2
+        // give end -3π/2.
+        boolean angleWrapsPositive = startAngle <= midAngle && midAngle <= endAngle || endAngle <= midAngle && midAngle <= startAngle;
         if (!angleWrapsPositive) {
             endAngle += Math.PI * (startAngle - endAngle > 0 ? 2 : -2);
         }

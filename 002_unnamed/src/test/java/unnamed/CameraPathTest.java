@@ -45,11 +45,25 @@ class CameraPathTest {
 			int x = arc.getCameraX();
 			int z = arc.getCameraZ();
 			assertEquals(100.0, Math.hypot(x, z), 1.0);
+			if (step == 2) {
+				assertEquals(100, z, "halfway it passes the mid point");
+			}
 			arc.advance();
 		}
 		assertEquals(-100, arc.getCameraX());
 		assertEquals(0, arc.getCameraZ());
 		assertEquals(50, arc.getCameraY());
+
+		// Start and mid share Z; the long way round from 0 through the mid point at π to π/2.
+		ArcCameraPath level = new ArcCameraPath(100, 0, 0, 0, 100, 0, -100, 0, 4, 0);
+		level.advance();
+		level.advance();
+		assertEquals(-71, level.getCameraX());
+		assertEquals(-71, level.getCameraZ());
+		level.advance();
+		level.advance();
+		assertEquals(0, level.getCameraX());
+		assertEquals(100, level.getCameraZ());
 
 		ArcCameraPath line = new ArcCameraPath(0, 0, 0, 20, 20, 0, 10, 10, 4, 0);
 		assertEquals(20, line.getCameraX());
