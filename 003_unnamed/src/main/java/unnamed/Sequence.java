@@ -569,6 +569,7 @@ public class Sequence extends Definition implements RSAnimation {
 			return this.blendSimple(model, frame, secondSequence, secondFrame);
 		} else {
 			Model result = model.copy(false);
+			int sequenceFrame = frame;
 			boolean applyAfterSecond = false;
 			FrameSet frameSet = null;
 			BoneSet boneSet = null;
@@ -635,7 +636,7 @@ public class Sequence extends Definition implements RSAnimation {
 				FrameSet secondSet = FrameSet.load(secondId >> 16);
 				id = secondId & '\uffff';
 				if (secondSet == null) {
-					return this.applyInterpolated(model, frame);
+					return this.applyInterpolated(model, sequenceFrame);
 				}
 
 				result.applyFrameMasked(secondSet, id, this.groups, true);

@@ -184,6 +184,9 @@ class SequenceTest {
 		}
 		Sequence.legacyBlend = false;
 		assertEquals(8, upper.blendInner(model(), 0, whole, -1).vertexX[0]);
+		// Set 2 is not loaded, so this sequence's own frame 0 plays alone.
+		Sequence unloaded = sequence(new Bytes().b(1).s(1).s(10).s(0).s(2).b(0).get());
+		assertEquals(8, upper.blend(model(), 0, unloaded, 0).vertexX[0]);
 		assertEquals(8, frames(1).blend(model(), 0, whole, 0).vertexX[0]);
 	}
 
