@@ -51,12 +51,11 @@ public class ArcCameraPath extends CameraPath {
             // lies on that bisector, and its Z comes from the other one.
             if (midZ == startZ) {
                 centerX = abMidX;
-            } else if (endZ == midZ) {
-                centerX = bcMidX;
+                centerZ = bcMidZ + (centerX - bcMidX) * bcSlope;
             } else {
-                centerX = (abSlope * abMidX - bcSlope * bcMidX + bcMidZ - abMidZ) / (abSlope - bcSlope);
+                centerX = endZ == midZ ? bcMidX : (abSlope * abMidX - bcSlope * bcMidX + bcMidZ - abMidZ) / (abSlope - bcSlope);
+                centerZ = abMidZ + (centerX - abMidX) * abSlope;
             }
-            centerZ = midZ == startZ ? bcMidZ + (centerX - bcMidX) * bcSlope : abMidZ + (centerX - abMidX) * abSlope;
 
             radius = Math.sqrt(Math.pow(centerX - startX, 2) + Math.pow((centerZ - startZ), 2));
             // atan2 gives angles between -π and π, measured around the centre.
