@@ -1,5 +1,5 @@
 // Calls the library parts as an outside caller would. Run from the repository root after a build:
-//   jshell --class-path "target/client-1.0.jar" 004_unnamed/example/LibraryExample.jsh
+//   jshell --class-path "target/client-1.0.jar" example/LibraryExample.jsh
 import unnamed.*;
 
 // A camera path stepped to its end with two easings (0 linear, 6 quad in-out)
