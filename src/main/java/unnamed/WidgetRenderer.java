@@ -78,10 +78,10 @@ public class WidgetRenderer {
         
         // The caller's clip is saved so nested containers can narrow it and this call can restore
         // it.
-        int paramX1 = DrawUtil.clipLeft;
-        int paramY1 = DrawUtil.clipTop;
-        int paramX2 = DrawUtil.clipRight;
-        int paramY2 = DrawUtil.clipBottom;
+        int savedClipLeft = DrawUtil.clipLeft;
+        int savedClipTop = DrawUtil.clipTop;
+        int savedClipRight = DrawUtil.clipRight;
+        int savedClipBottom = DrawUtil.clipBottom;
         DrawUtil.setClip(x, y, x + component.width, y + component.height);
         Projection.resetViewport();
         int childCount = component.childIds.length;
@@ -136,9 +136,9 @@ public class WidgetRenderer {
     
                 // A barColor of 0 falls back to red. The eased value is truncated to an int for
                 // drawing.
-                BarRenderer.drawProgressBar(boundX, boundY, child.width, child.height, (int) child.animatedProgress, child.barColor != 0 ? child.barColor : 0xff0000, (int) child.barFillColor, 1);
+                BarRenderer.drawProgressBar(boundX, boundY, child.width, child.height, (int) child.animatedProgress, child.barColor != 0 ? child.barColor : 0xff0000, child.barFillColor, 1);
                 
-                if (component.id == 94500) {
+                if (component.id == WellOfGoodwillPanel.WELL_PANEL_ID) {
                     Client.fontSmall.drawCenteredString((int) child.animatedProgress + "%", boundX + child.width / 2 + 1, boundY + child.height / 2 + 5, 0xffffff, 1);
                 }
             
@@ -230,26 +230,26 @@ public class WidgetRenderer {
                 }
             } else if (child.type != 1) {
                 if (child.type == 2) {
-                    // openBank is true when bank numbers are hidden. It selects the fixed tab-icon
+                    // bankNumbersHidden (bank numbers are hidden) selects the fixed tab-icon
                     // coordinates.
-                    boolean openBank = !Client.showBankNumbers;
-                    int slotX = 0;
+                    boolean bankNumbersHidden = !Client.showBankNumbers;
+                    int tabStartSlot = 0;
                     int itemIndex = 0;
                     int slotCount = 0;
                     int bankTab = -1;
                     int itemOffsetY = 2;
-                    // itemIndex2 is incremented before each shown item, so the first match gets
+                    // searchIndex is incremented before each shown item, so the first match gets
                     // compacted position 0.
-                    int itemIndex2 = -1;
-                    Widget parent = client.getHoveredWidget();
+                    int searchIndex = -1;
+                    Widget hoveredWidget = client.getHoveredWidget();
                     // Child 5064 never takes part in inventory search, and 3823 never in bank
                     // search.
                     boolean inventorySearch = client.searchActive && !client.searchText.isEmpty() && child.id != 5064;
-                    boolean bankSearch = parent != null && client.searchActive2;
+                    boolean bankSearch = hoveredWidget != null && client.searchActive2;
                     boolean bankSearching = false;
                     
                     if(bankSearch) {
-                        bankSearching = client.searchActive2 && !parent.text.isEmpty() && child.id != 3823;
+                        bankSearching = client.searchActive2 && !hoveredWidget.text.isEmpty() && child.id != 3823;
                     }
     
                     if (child.contentType == 206) {
@@ -283,12 +283,12 @@ public class WidgetRenderer {
                                 // While the tabs are contiguous, bankTab equals i here, so
                                 // subtracting this tab's own count leaves the index of its first
                                 // slot. With counts {10, 5, 3}, pass i = 1 has slotCount 15, so
-                                // newSlotCount is 10, and the item at slot 10 becomes tab 1's
+                                // iconSlot is 10, and the item at slot 10 becomes tab 1's
                                 // icon.
-                                int newSlotCount = slotCount - client.bankCounts[i];
+                                int iconSlot = slotCount - client.bankCounts[i];
                                 
-                                if(newSlotCount == 816) {
-                                    newSlotCount--;
+                                if(iconSlot == 816) {
+                                    iconSlot--;
                                 }
                                 
                                 // The tab strip origin is centred from the screen size. With
@@ -302,16 +302,16 @@ public class WidgetRenderer {
                                 try {
                                     // A start slot outside 0 to 816 leaves drawWidget at once, so
                                     // no further children of this container are drawn.
-                                    if (newSlotCount <= 816 && newSlotCount >= 0) {
+                                    if (iconSlot <= 816 && iconSlot >= 0) {
                                         // Icon item ids come from widget 5382, not from this
                                         // child. They are stored plus one, so 0 means an empty
                                         // slot.
-                                        int itemId = Widget.widgets[5382].itemIds[newSlotCount];
+                                        int itemId = Widget.widgets[5382].itemIds[iconSlot];
 
                                         if (client.bankCounts[i] > 0 && itemId > 0) {
                                             Sprite sprite = null;
-                                            int itemAmount = child.itemAmounts[newSlotCount];
-                                            ItemFormat itemFormat = child.itemFormats[newSlotCount];
+                                            int itemAmount = child.itemAmounts[iconSlot];
+                                            ItemFormat itemFormat = child.itemFormats[iconSlot];
                                             // The icon style follows the first of varps 750, 751
                                             // and 752 that equals 1. If none does, no icon is
                                             // drawn, but the tab widgets below are still updated.
@@ -324,12 +324,12 @@ public class WidgetRenderer {
                                             }
                                             if (sprite != null) {
                                                 if (client.varps[750] == 1 && itemAmount == 0) {
-                                                    // Icons sit 40 px apart per tab. With openBank they
-                                                    // use fixed coordinates; otherwise they are placed
-                                                    // relative to the screen.
-                                                    sprite.drawAlpha((openBank ? 59 : tabIconXPos + 3) + 40 * i, openBank ? 41 : tabIconYPos + 2, 110, true);
+                                                    // Icons sit 40 px apart per tab. With
+                                                    // bankNumbersHidden they use fixed coordinates;
+                                                    // otherwise they are placed relative to the screen.
+                                                    sprite.drawAlpha((bankNumbersHidden ? 59 : tabIconXPos + 3) + 40 * i, bankNumbersHidden ? 41 : tabIconYPos + 2, 110, true);
                                                 } else {
-                                                    sprite.drawAlpha((openBank ? 59 : tabIconXPos + 3) + 40 * i, openBank ? 41 : tabIconYPos + 2, 255, true);
+                                                    sprite.drawAlpha((bankNumbersHidden ? 59 : tabIconXPos + 3) + 40 * i, bankNumbersHidden ? 41 : tabIconYPos + 2, 255, true);
                                                 }
                                             }
     
@@ -354,7 +354,7 @@ public class WidgetRenderer {
                                             if (i > 1) {
                                                 Widget.widgets[26032 + i * 4].y = -500;
                                             } else {
-                                                SpriteCache.getSprite(210).drawAlpha((openBank ? 59 : tabIconXPos) + 40 * i, openBank ? 41 : tabIconYPos, 255, true);
+                                                SpriteCache.getSprite(210).drawAlpha((bankNumbersHidden ? 59 : tabIconXPos) + 40 * i, bankNumbersHidden ? 41 : tabIconYPos, 255, true);
                                             }
                                             
                                             Widget.widgets[26032 + i * 4].tooltip = "New tab";
@@ -367,15 +367,15 @@ public class WidgetRenderer {
                                         Widget.widgets[26032 + i * 4].y = 0;
                                         Widget.widgets[26032 + i * 4].tooltip = "New tab";
                                         Widget.widgets[26032 + i * 4].altSprite = SpriteCache.getSprite(110);
-                                        SpriteCache.getSprite(210).drawAlpha((openBank ? 59 : tabIconXPos) + 40 * i, openBank ? 41 : tabIconYPos, 255, true);
+                                        SpriteCache.getSprite(210).drawAlpha((bankNumbersHidden ? 59 : tabIconXPos) + 40 * i, bankNumbersHidden ? 41 : tabIconYPos, 255, true);
                                     } else {
-                                        DrawUtil.resetClip(paramX1, paramY1, paramX2, paramY2);
+                                        DrawUtil.resetClip(savedClipLeft, savedClipTop, savedClipRight, savedClipBottom);
                                         return;
                                     }
                                 } catch (Exception e) {
                                     // A failure on one tab is logged, and the loop goes on with
                                     // the next tab.
-                                    Client.log("Bank tab icon error: tab [" + i + "], amount [" + slotCount + "], tabAmount [" + client.bankCounts[i] + "], itemSlot [" + newSlotCount + "]");
+                                    Client.log("Bank tab icon error: tab [" + i + "], amount [" + slotCount + "], tabAmount [" + client.bankCounts[i] + "], itemSlot [" + iconSlot + "]");
                                     e.printStackTrace();
                                     Client.log(e.getMessage());
                                 }
@@ -384,23 +384,23 @@ public class WidgetRenderer {
                         // The clip is widened by 3 px at the bottom for the rest of this
                         // container. Only the restore at the end undoes it.
                         DrawUtil.clipBottom += 3;
-                        // The chained assignment sets bankTab, itemOffsetY and slotX to 0 and uses
-                        // that 0 as the index. The grid pass therefore starts at tab 0, with
+                        // The chained assignment sets bankTab, itemOffsetY and tabStartSlot to 0 and
+                        // uses that 0 as the index. The grid pass therefore starts at tab 0, with
                         // slotCount equal to tab 0's count.
-                        slotCount = client.bankCounts[bankTab = itemOffsetY = slotX = 0];
+                        slotCount = client.bankCounts[bankTab = itemOffsetY = tabStartSlot = 0];
                         int rows = 0;
-                        // In single-tab view, varps[211] holds the tab index. slotX becomes the
-                        // first slot of that tab, and the scroll height assumes 9 columns at 45 px
-                        // per row. For example, 20 items gives 3 rows and a scrollHeight of 135.
+                        // In single-tab view, varps[211] holds the tab index. tabStartSlot becomes
+                        // the first slot of that tab, and the scroll height assumes 9 columns at 45
+                        // px per row. For example, 20 items gives 3 rows and a scrollHeight of 135.
                         if (client.varps[211] != 0) {
                             for (int n = 0; n < client.bankCounts.length; n++) {
                                 if (n == client.varps[211]) {
                                     rows = (int) Math.ceil(client.bankCounts[n] / 9.0);
                                     break;
                                 }
-                                slotX += client.bankCounts[n];
+                                tabStartSlot += client.bankCounts[n];
                             }
-                            itemIndex = slotX;
+                            itemIndex = tabStartSlot;
                             Widget.widgets[5385].scrollHeight = rows * 45;
                         } else {
                             // In the all-tabs view, rows are summed over non-empty tabs, plus 10
@@ -417,8 +417,8 @@ public class WidgetRenderer {
                             Widget.widgets[5385].scrollHeight = rows * 45 + lastTab * 10;
                         }
                     }
-                    int x3 = 0;
-                    int y3 = 0;
+                    int draggedX = 0;
+                    int draggedY = 0;
                     Sprite draggedSprite = null;
                     int row = 0;
                     int column;
@@ -451,7 +451,7 @@ public class WidgetRenderer {
                                         }
                                         break;
                                     }
-                                } else if (client.varps[211] <= 9 && itemIndex >= client.bankCounts[client.varps[211]] + slotX) {
+                                } else if (client.varps[211] <= 9 && itemIndex >= client.bankCounts[client.varps[211]] + tabStartSlot) {
                                     break rowLoop;
                                 }
                             }
@@ -462,37 +462,37 @@ public class WidgetRenderer {
                             slot:
                             {
                                 if (itemIndex < child.itemIds.length) {
-                                    if (parent != null && client.searchActive2) {
+                                    if (hoveredWidget != null && client.searchActive2) {
                                         // Bank search hides only non-empty slots whose name does
                                         // not contain the search text (case-insensitive). Empty
-                                        // slots still count towards itemIndex2 and keep their
+                                        // slots still count towards searchIndex and keep their
                                         // place in the compacted layout.
                                         if (bankSearching && child.itemIds[itemIndex] > 0) {
                                             ItemDef item = ItemDef.get(child.itemIds[itemIndex] - 1);
-                                            if (item == null || item.name == null || !item.name.toLowerCase().contains(parent.text.toLowerCase())) {
+                                            if (item == null || item.name == null || !item.name.toLowerCase().contains(hoveredWidget.text.toLowerCase())) {
                                                 itemIndex++;
                                                 break slot;
                                             }
                                         }
-                                        itemIndex2++;
+                                        searchIndex++;
                                     }
-                                    // Inventory search counts only matching items in itemIndex2,
+                                    // Inventory search counts only matching items in searchIndex,
                                     // so empty slots take no position in the compacted layout.
                                     if (inventorySearch && child.itemIds[itemIndex] > 0) {
                                         ItemDef item = ItemDef.get(child.itemIds[itemIndex] - 1);
                                         if (item != null && item.name != null && item.name.toLowerCase().contains(client.searchText.toLowerCase())) {
-                                            itemIndex2++;
+                                            searchIndex++;
                                         } else {
                                             itemIndex++;
                                             break slot;
                                         }
                                     }
                                     // During a search, the position comes from the compacted
-                                    // counter instead of the grid cell. With 8 columns, itemIndex2
+                                    // counter instead of the grid cell. With 8 columns, searchIndex
                                     // = 10 lands on column 2, row 1. Each cell is 32 px plus the
                                     // slot padding.
-                                    int slotBoundX = boundX + (inventorySearch || bankSearching ? itemIndex2 % child.width : column) * (32 + child.slotXPad);
-                                    int slotBoundY = boundY + (inventorySearch || bankSearching ? itemIndex2 / child.width : row) * (32 + child.slotYPad) + itemOffsetY;
+                                    int slotBoundX = boundX + (inventorySearch || bankSearching ? searchIndex % child.width : column) * (32 + child.slotXPad);
+                                    int slotBoundY = boundY + (inventorySearch || bankSearching ? searchIndex / child.width : row) * (32 + child.slotYPad) + itemOffsetY;
                                     // Per-slot offsets apply only to the first 20 slots, so
                                     // slotOffsetX and slotOffsetY must cover indices 0 to 19.
                                     if (itemIndex < 20) {
@@ -550,7 +550,7 @@ public class WidgetRenderer {
                                                         dragOffsetY = 0;
                                                     }
         
-                                                    x3 = slotBoundX + dragOffsetX;
+                                                    draggedX = slotBoundX + dragOffsetX;
         
                                                     // The horizontal position is clamped into the clip.
                                                     // The vertical clamp at the top applies only to
@@ -558,25 +558,25 @@ public class WidgetRenderer {
                                                     // a scrolling container the item can go above the
                                                     // clip while the auto-scroll below moves the
                                                     // content.
-                                                    if (x3 < DrawUtil.clipLeft) {
-                                                        x3 = DrawUtil.clipLeft - dragOffsetX;
+                                                    if (draggedX < DrawUtil.clipLeft) {
+                                                        draggedX = DrawUtil.clipLeft - dragOffsetX;
                                                         if (dragOffsetX < DrawUtil.clipLeft) {
-                                                            x3 = DrawUtil.clipLeft;
+                                                            draggedX = DrawUtil.clipLeft;
                                                         }
                                                     }
-                                                    if (x3 > DrawUtil.clipRight - 32) {
-                                                        x3 = DrawUtil.clipRight - 32;
+                                                    if (draggedX > DrawUtil.clipRight - 32) {
+                                                        draggedX = DrawUtil.clipRight - 32;
                                                     }
-                                                    y3 = slotBoundY + dragOffsetY;
+                                                    draggedY = slotBoundY + dragOffsetY;
         
-                                                    if (y3 < DrawUtil.clipTop && component.scrollHeight == 0) {
-                                                        y3 = DrawUtil.clipTop - dragOffsetY;
+                                                    if (draggedY < DrawUtil.clipTop && component.scrollHeight == 0) {
+                                                        draggedY = DrawUtil.clipTop - dragOffsetY;
                                                         if (dragOffsetY < DrawUtil.clipTop) {
-                                                            y3 = DrawUtil.clipTop;
+                                                            draggedY = DrawUtil.clipTop;
                                                         }
                                                     }
-                                                    if (y3 > DrawUtil.clipBottom - 32) {
-                                                        y3 = DrawUtil.clipBottom - 32;
+                                                    if (draggedY > DrawUtil.clipBottom - 32) {
+                                                        draggedY = DrawUtil.clipBottom - 32;
                                                     }
                                                     // Dragging above the clip scrolls the parent
                                                     // container up. The step is scrollSpeed times one
@@ -589,29 +589,29 @@ public class WidgetRenderer {
                                                     // because this frame's children are already
                                                     // positioned.
                                                     if (slotBoundY + dragOffsetY < DrawUtil.clipTop && component.scrollPosition > 0) {
-                                                        int scrollDysplacement = Client.scrollSpeed * (DrawUtil.clipTop - slotBoundY - dragOffsetY) / 3;
-                                                        if (scrollDysplacement > Client.scrollSpeed * 10) {
-                                                            scrollDysplacement = Client.scrollSpeed * 10;
+                                                        int scrollDisplacement = Client.scrollSpeed * (DrawUtil.clipTop - slotBoundY - dragOffsetY) / 3;
+                                                        if (scrollDisplacement > Client.scrollSpeed * 10) {
+                                                            scrollDisplacement = Client.scrollSpeed * 10;
                                                         }
-                                                        if (scrollDysplacement > component.scrollPosition) {
-                                                            scrollDysplacement = component.scrollPosition;
+                                                        if (scrollDisplacement > component.scrollPosition) {
+                                                            scrollDisplacement = component.scrollPosition;
                                                         }
-                                                        component.scrollPosition -= scrollDysplacement;
-                                                        client.dragStartY += scrollDysplacement;
+                                                        component.scrollPosition -= scrollDisplacement;
+                                                        client.dragStartY += scrollDisplacement;
                                                     }
                                                     // Dragging below the clip works the same way
                                                     // downwards. The step is capped so scrollPosition
                                                     // never goes past scrollHeight - height.
                                                     if (slotBoundY + dragOffsetY + 32 > DrawUtil.clipBottom && component.scrollPosition < component.scrollHeight - component.height) {
-                                                        int scrollDysplacement = Client.scrollSpeed * (slotBoundY + dragOffsetY + 32 - DrawUtil.clipBottom) / 3;
-                                                        if (scrollDysplacement > Client.scrollSpeed * 10) {
-                                                            scrollDysplacement = Client.scrollSpeed * 10;
+                                                        int scrollDisplacement = Client.scrollSpeed * (slotBoundY + dragOffsetY + 32 - DrawUtil.clipBottom) / 3;
+                                                        if (scrollDisplacement > Client.scrollSpeed * 10) {
+                                                            scrollDisplacement = Client.scrollSpeed * 10;
                                                         }
-                                                        if (scrollDysplacement > component.scrollHeight - component.height - component.scrollPosition) {
-                                                            scrollDysplacement = component.scrollHeight - component.height - component.scrollPosition;
+                                                        if (scrollDisplacement > component.scrollHeight - component.height - component.scrollPosition) {
+                                                            scrollDisplacement = component.scrollHeight - component.height - component.scrollPosition;
                                                         }
-                                                        component.scrollPosition += scrollDysplacement;
-                                                        client.dragStartY -= scrollDysplacement;
+                                                        component.scrollPosition += scrollDisplacement;
+                                                        client.dragStartY -= scrollDisplacement;
                                                     }
                                                 } else if (client.hoverActive != 0 && client.hoverSlot == itemIndex && client.hoverWidget == child.id) {
                                                     itemSprite.drawHover(slotBoundX, slotBoundY);
@@ -691,8 +691,7 @@ public class WidgetRenderer {
                                                 // and also for 1 when the sprite's maxWidth is 33.
                                                 if (itemSprite.maxWidth == 33 || amount != 1) {
                                                 
-                                                    boolean showAmount = child.showAmounts;
-                                                    if (true && showAmount) {
+                                                    if (child.showAmounts) {
                                                     
                                                         // Zero amounts in the 5382 layout show a literal
                                                         // "0".
@@ -729,9 +728,9 @@ public class WidgetRenderer {
                                             }
                                         }
                                     } else if (child.emptySprites != null && itemIndex < 20) {
-                                        Sprite itemSprite2 = child.emptySprites[itemIndex];
-                                        if (itemSprite2 != null) {
-                                            itemSprite2.draw(slotBoundX, slotBoundY);
+                                        Sprite emptySprite = child.emptySprites[itemIndex];
+                                        if (emptySprite != null) {
+                                            emptySprite.draw(slotBoundX, slotBoundY);
                                         }
                                     }
                                     itemIndex++;
@@ -745,7 +744,7 @@ public class WidgetRenderer {
                         // The dragged sprite pulses its alpha between 150 and 250 (200 plus or
                         // minus 50), with one full cycle about every 63 client cycles (2π × 10).
                         // The last argument is true only for bank content.
-                        draggedSprite.drawAlpha(x3, y3, 200 + (int) (50.0 * Math.sin(Client.cycle / 10.0)), child.contentType == 206);
+                        draggedSprite.drawAlpha(draggedX, draggedY, 200 + (int) (50.0 * Math.sin(Client.cycle / 10.0)), child.contentType == 206);
                     }
                 } else if (child.type == 53) {
                     // Sprite ids of -1 mean none. Loaded sprites are cached on the widget.
@@ -776,10 +775,8 @@ public class WidgetRenderer {
                         child.altSprite = Background.instance.create(child.width, child.height, child.fillColor, false); // new
                     }
                     
-                    Sprite sprite = child.altSprite;
-                    
                     if (child.altSprite != null) {
-                        sprite.drawTransparent(boundX, boundY);
+                        child.altSprite.drawTransparent(boundX, boundY);
                     }
                 } else if (child.type == 901) {
                     
@@ -915,7 +912,7 @@ public class WidgetRenderer {
                             sprite.drawHighlight(boundX, boundY, 16777215, true);
                         } else if (sprite != null) {
                             boolean hovered = child.hovered;
-                            boolean selected = child.transparent;
+                            boolean transparent = child.transparent;
                             // Hover carries over from the parent in layoutId when the child itself
                             // is not hovered.
                             if (!hovered && child.layoutId > 0 && Widget.widgets[child.layoutId] != null) {
@@ -924,7 +921,7 @@ public class WidgetRenderer {
                             
                             if (hovered) {
                                 sprite.drawTranslucent(boundX, boundY, child.transparency);
-                            } else if (!selected) {
+                            } else if (!transparent) {
                                 sprite.draw(boundX, boundY);
                             } else {
                                 sprite.drawTransparent(boundX, boundY);
@@ -934,19 +931,19 @@ public class WidgetRenderer {
                        // Margins are the distance between sprite origins, not gaps between them.
                        // columns must be above 0. With 3 columns, the sprite at index 3 returns to
                        // the origin x and moves down by one margin.
-                       int x_origin = boundX;
-                       int y_origin = boundY;
-                       int horizontal_margin = child.slotXPad;
-                       int vertical_margin = child.slotYPad;
+                       int originX = boundX;
+                       int originY = boundY;
+                       int horizontalMargin = child.slotXPad;
+                       int verticalMargin = child.slotYPad;
                        int[] spritesToRender = child.spriteIds;
                        int spritesPerLine = child.columns;
                        for(int i = 0; i < spritesToRender.length; i++) {
                            Sprite sprite = SpriteCache.getSprite(spritesToRender[i]);
                            if(i % spritesPerLine == 0 && i != 0) {
-                               boundX = x_origin;
-                               boundY += vertical_margin;
+                               boundX = originX;
+                               boundY += verticalMargin;
                            } else if(i != 0) {
-                               boundX += horizontal_margin;
+                               boundX += horizontalMargin;
                            }
                            sprite.draw(boundX, boundY);
                        }
@@ -962,18 +959,18 @@ public class WidgetRenderer {
                         if (client.tooltipMode == 1 && child.id == Client.selectedId && Client.selectedId != 0 && sprite != null) {
                             sprite.drawHighlightAlt(boundX, boundY, 0xffffff);
                         } else if (sprite != null) {
-                            boolean clicked = child.hovered;
-                            if (!clicked && child.layoutId > 0 && Widget.widgets[child.layoutId] != null) {
-                                clicked = Widget.widgets[child.layoutId].hovered;
+                            boolean hovered = child.hovered;
+                            if (!hovered && child.layoutId > 0 && Widget.widgets[child.layoutId] != null) {
+                                hovered = Widget.widgets[child.layoutId].hovered;
                             }
-                            if (clicked) {
+                            if (hovered) {
                                 sprite.drawTranslucent(boundX, boundY, child.transparency);
                             } else if (client.cursorWidget == 65535 || client.cursorWidget == 1) {
                                 sprite.draw(boundX, boundY);
                             } else {
-                                Sprite sprite2 = (Widget.widgets[client.cursorWidget]).sprite;
-                                if (sprite2 != null) {
-                                    sprite2.draw(boundX + 2, boundY + 2);
+                                Sprite cursorSprite = (Widget.widgets[client.cursorWidget]).sprite;
+                                if (cursorSprite != null) {
+                                    cursorSprite.draw(boundX + 2, boundY + 2);
                                 }
                             }
                         }
@@ -1020,7 +1017,7 @@ public class WidgetRenderer {
                         // rendering throws.
                         Projection.renderer.resetDepth();
                     } else if (child.type == 7) {
-                        Font tda = child.font;
+                        Font font = child.font;
                         int slot = 0;
                         // Rows are 12 px plus padding and columns 115 px plus padding. itemIds
                         // must cover width * height slots. Each drawn item also updates the status
@@ -1036,9 +1033,9 @@ public class WidgetRenderer {
                                     int drawX = boundX + column * (115 + child.slotXPad);
                                     int drawY = boundY + row * (12 + child.slotYPad);
                                     if (child.centered) {
-                                        tda.drawCenteredText(itemName, drawX + child.width / 2, drawY, child.defaultColor, child.shadowed);
+                                        font.drawCenteredText(itemName, drawX + child.width / 2, drawY, child.defaultColor, child.shadowed);
                                     } else {
-                                        tda.drawText(itemName, drawX, drawY, child.defaultColor, child.shadowed);
+                                        font.drawText(itemName, drawX, drawY, child.defaultColor, child.shadowed);
                                     }
                                 }
                                 slot++;
@@ -1048,21 +1045,21 @@ public class WidgetRenderer {
                             && Client.hoverTicks == Client.tooltipDelay && !client.menuOpen && client.lastSelected == null) {
                         Font tooltipFont = Client.fontRegular;
                         
-                        String s = child.text;
+                        String originalText = child.text;
                         
-                        int includingStringsWidth = 0;
-                        int includingStringsHeight = 0;
+                        int boxWidth = 0;
+                        int boxHeight = 0;
                         
                         // This return leaves drawWidget for the whole container, so no children
                         // after this one are drawn. The caller's clip is restored first.
                         if(child.layoutId == 3917) {
-                            DrawUtil.resetClip(paramX1, paramY1, paramX2, paramY2);
+                            DrawUtil.resetClip(savedClipLeft, savedClipTop, savedClipRight, savedClipBottom);
                             return;
                         }
                         
-                        // The sizing pass below measures s, which was read before this overwrite.
-                        // The drawing pass re-reads child.text. The new text is kept on the widget
-                        // for later frames.
+                        // The sizing pass below measures originalText, which was read before this
+                        // overwrite. The drawing pass re-reads child.text. The new text is kept on
+                        // the widget for later frames.
                         if (child.id == 24051) {
                             child.text = "(Aggressive)\\n(Slash)\\n(Strength XP)";
                         }
@@ -1074,65 +1071,65 @@ public class WidgetRenderer {
                             boundY += child.offsetY2;
                         }
 
-                        String s1 = client.formatText(s, child);
+                        String remainingText = client.formatText(originalText, child);
                         // Lines are split on the two-character sequence backslash-n or on "<br>".
                         // When both are present, "<br>" wins even if it comes later, so
                         // "a\\nb<br>c" first yields "a\\nb". The box is the widest line plus 6 px
                         // wide and (lineHeight + 1) per line plus 7 px high.
-                        while (!s1.isEmpty()) {
+                        while (!remainingText.isEmpty()) {
 
-                            int indexOfSpacer = s1.indexOf("\\n");
-                            int indexOfSpacer2 = s1.indexOf("<br>");
-                            String excludingSpacer;
+                            int newLineIndex = remainingText.indexOf("\\n");
+                            int breakIndex = remainingText.indexOf("<br>");
+                            String line;
                             
-                            if (indexOfSpacer == -1 && indexOfSpacer2 == -1) {
-                                excludingSpacer = s1;
-                                s1 = "";
+                            if (newLineIndex == -1 && breakIndex == -1) {
+                                line = remainingText;
+                                remainingText = "";
                             } else {
-                                excludingSpacer = s1.substring(0, indexOfSpacer2 != -1 ? indexOfSpacer2 : indexOfSpacer);
-                                s1 = s1.substring(indexOfSpacer2 != -1 ? indexOfSpacer2 + 4 : indexOfSpacer + 2);
+                                line = remainingText.substring(0, breakIndex != -1 ? breakIndex : newLineIndex);
+                                remainingText = remainingText.substring(breakIndex != -1 ? breakIndex + 4 : newLineIndex + 2);
                             }
 
-                            int w = tooltipFont.getTextWidth(excludingSpacer);
-                            if (w > includingStringsWidth) {
-                                includingStringsWidth = w;
+                            int w = tooltipFont.getTextWidth(line);
+                            if (w > boxWidth) {
+                                boxWidth = w;
                             }
-                            includingStringsHeight += tooltipFont.lineHeight + 1;
+                            boxHeight += tooltipFont.lineHeight + 1;
                         }
-                        includingStringsWidth += 6;
-                        includingStringsHeight += 7;
+                        boxWidth += 6;
+                        boxHeight += 7;
                         
                         // The tooltip is right-aligned 5 px inside the widget's right edge and
                         // placed 5 px below it. It is then kept at least 5 px in from the left
                         // edge and within the container's right edge, and flips above the widget
                         // if it would pass the container's bottom.
-                        int tX = boundX + child.width - 5 - includingStringsWidth;
+                        int tX = boundX + child.width - 5 - boxWidth;
                         int tY = boundY + child.height + 5;
                         
                         if (tX < boundX + 5) {
                             tX = boundX + 5;
                         }
                         
-                        if (tX + includingStringsWidth > x + component.width) {
-                            tX = x + component.width - includingStringsWidth;
+                        if (tX + boxWidth > x + component.width) {
+                            tX = x + component.width - boxWidth;
                         }
                         
-                        if (tY + includingStringsHeight > y + component.height) {
-                            tY = boundY - includingStringsHeight;
+                        if (tY + boxHeight > y + component.height) {
+                            tY = boundY - boxHeight;
                         }
                         
                         // For layouts 14918 to 14941 with the tooltip flag, further fixed
                         // screen-edge limits are applied on top of the container limits.
                         if (child.layoutId >= 14918 && child.layoutId <= 14941 && child.hasTooltipFlag) {
                             
-                            if (tX + includingStringsWidth > Display.screenWidth - 26) {
-                                tX = Display.screenWidth - includingStringsWidth - 26;
+                            if (tX + boxWidth > Display.screenWidth - 26) {
+                                tX = Display.screenWidth - boxWidth - 26;
                             }
                             
-                            if (tY + includingStringsHeight > Display.screenHeight - 38 && tY + includingStringsHeight < Display.screenHeight - 18) {
-                                tY = Display.screenHeight - includingStringsHeight - 108;
-                            } else if (tY + includingStringsHeight >= Display.screenHeight - 18) {
-                                tY = Display.screenHeight - includingStringsHeight - (includingStringsHeight == 46 ? 76 : 75);
+                            if (tY + boxHeight > Display.screenHeight - 38 && tY + boxHeight < Display.screenHeight - 18) {
+                                tY = Display.screenHeight - boxHeight - 108;
+                            } else if (tY + boxHeight >= Display.screenHeight - 18) {
+                                tY = Display.screenHeight - boxHeight - (boxHeight == 46 ? 76 : 75);
                             }
                             
                             if (tX == Display.screenWidth - 146) {
@@ -1145,24 +1142,24 @@ public class WidgetRenderer {
                         if(child.id >= 80560 && child.id <= 80660) {
                             Tooltip.show(child.id, child.text);
                         } else {
-                            DrawUtil.fillRectCentered(tX, tY, includingStringsWidth, includingStringsHeight, 0xffffa0);
-                            DrawUtil.fillRectPlain(tX, tY, includingStringsWidth, includingStringsHeight, 0);
-                            String s2 = child.text;
-                            int hY = tY + tooltipFont.lineHeight + 2;
-                            String s3 = client.formatText(s2, child);
-                            while (!s3.isEmpty()) {
-                                int indexOfSpacer = s3.indexOf("\\n");
-                                int indexOfSpacer2 = s3.indexOf("<br>");
-                                String excludingSpacer;
-                                if (indexOfSpacer == -1 && indexOfSpacer2 == -1) {
-                                    excludingSpacer = s3;
-                                    s3 = "";
+                            DrawUtil.fillRectCentered(tX, tY, boxWidth, boxHeight, 0xffffa0);
+                            DrawUtil.fillRectPlain(tX, tY, boxWidth, boxHeight, 0);
+                            String currentText = child.text;
+                            int lineY = tY + tooltipFont.lineHeight + 2;
+                            String textToDraw = client.formatText(currentText, child);
+                            while (!textToDraw.isEmpty()) {
+                                int newLineIndex = textToDraw.indexOf("\\n");
+                                int breakIndex = textToDraw.indexOf("<br>");
+                                String line;
+                                if (newLineIndex == -1 && breakIndex == -1) {
+                                    line = textToDraw;
+                                    textToDraw = "";
                                 } else {
-                                    excludingSpacer = s3.substring(0, indexOfSpacer2 != -1 ? indexOfSpacer2 : indexOfSpacer);
-                                    s3 = s3.substring(indexOfSpacer2 != -1 ? indexOfSpacer2 + 4 : indexOfSpacer + 2);
+                                    line = textToDraw.substring(0, breakIndex != -1 ? breakIndex : newLineIndex);
+                                    textToDraw = textToDraw.substring(breakIndex != -1 ? breakIndex + 4 : newLineIndex + 2);
                                 }
-                                tooltipFont.draw(excludingSpacer, tX + 3, hY, 0, -1);
-                                hY += tooltipFont.lineHeight + 1;
+                                tooltipFont.draw(line, tX + 3, lineY, 0, -1);
+                                lineY += tooltipFont.lineHeight + 1;
                             }
                         }
                     } else if (child.type == 42) {
@@ -1199,11 +1196,11 @@ public class WidgetRenderer {
     
                             int borderColor = child.borderColors[2];
                             int borderedTextColor = 16684830;
-                            int torX = 609;
+                            int arrowSpriteId = 609;
                             // A disabled or open dropdown switches its arrow, text colour and
                             // inner border.
                             if (child.disabledFlag || dropdown.isOpen()) {
-                                torX = 610;
+                                arrowSpriteId = 610;
                                 borderedTextColor = 16758847;
                                 borderColor = child.borderColors[3];
                             }
@@ -1245,7 +1242,7 @@ public class WidgetRenderer {
                                 }
                                 BarRenderer.drawScrollbar(client, dropdown.getHeight() - 4, child.scrollPosition, boundY + 21, boundX + dropdown.getWidth() - 18, dropdown.getHeight() - 5, false);
                             } else {
-                                SpriteCache.getSprite(torX).draw(boundX + dropdown.getWidth() - 18, boundY + 2);
+                                SpriteCache.getSprite(arrowSpriteId).draw(boundX + dropdown.getWidth() - 18, boundY + 2);
                             }
                         } else if (child.type == 15) {
                             Dropdown dropdown = child.dropdown;
@@ -1370,11 +1367,11 @@ public class WidgetRenderer {
                             // Only DrawLine instances draw anything. The vertical line uses width
                             // as its length.
                             if (child instanceof DrawLine) {
-                                DrawLine dl = (DrawLine) child;
+                                DrawLine lineWidget = (DrawLine) child;
                     
-                                if (dl.getLineType() == DrawLine.LineType.HORIZONTAL) {
+                                if (lineWidget.getLineType() == DrawLine.LineType.HORIZONTAL) {
                                     DrawUtil.drawHorizontalLine(boundX, boundY, child.width, child.defaultColor, child.lineWidth);
-                                } else if (dl.getLineType() == DrawLine.LineType.VERTICAL) {
+                                } else if (lineWidget.getLineType() == DrawLine.LineType.VERTICAL) {
                                     DrawUtil.drawVerticalLine(boundX, boundY, child.width, child.defaultColor, child.lineWidth);
                                 }
                             }
@@ -1451,13 +1448,13 @@ public class WidgetRenderer {
                                 int width = child.width;
                                 int height = child.height;
                                 
-                                int color2 = Client.getProgressColor(component.id, child.id, (int) (((double) currentValue / (double) maxValue) * 100D));
+                                int fillColor = Client.getProgressColor(component.id, child.id, (int) (((double) currentValue / maxValue) * 100D));
                                
                                 DrawUtil.fillRectTranslucent(boundX - 1, boundY - 1, child.width - 5, child.height + 2, 0x0, 250);
                                 // The track is 7 px narrower than the widget, matching the -7 on
                                 // the filled part.
                                 DrawUtil.fillRectAlpha(boundX, boundY, width - 7, height, child.barColorA, child.barColorB);
-                                DrawUtil.fillRectAlpha(boundX, boundY, (int) ((((double) currentValue / (double) maxValue) * (double) width) - 7), height, color2, 200);
+                                DrawUtil.fillRectAlpha(boundX, boundY, (int) ((((double) currentValue / maxValue) * width) - 7), height, fillColor, 200);
                                 if (child.showText) {
                                     (child.font == null ? Client.fontPlain : child.font).drawCentered(currentValue + " / " + maxValue, boundX + (width - 8) / 2, boundY + height / 2 + 5, 0xffffff, 0x0);
                                 }
@@ -1644,24 +1641,24 @@ public class WidgetRenderer {
                             }
                             
                             int newLineIndex = text.indexOf("\\n");
-                            int newLineIndex2 = text.indexOf("<br>");
-                            String excludingSpacer;
-                            if (newLineIndex == -1 && newLineIndex2 == -1) {
-                                excludingSpacer = text;
+                            int breakIndex = text.indexOf("<br>");
+                            String line;
+                            if (newLineIndex == -1 && breakIndex == -1) {
+                                line = text;
                                 text = "";
                             } else {
-                                excludingSpacer = text.substring(0, newLineIndex2 != -1 ? newLineIndex2 : newLineIndex);
-                                text = text.substring(newLineIndex2 != -1 ? newLineIndex2 + 4 : newLineIndex + 2);
+                                line = text.substring(0, breakIndex != -1 ? breakIndex : newLineIndex);
+                                text = text.substring(breakIndex != -1 ? breakIndex + 4 : newLineIndex + 2);
                             }
                             if (child.centered) {
                                 // Child 439 shows "Smash" for "Block" with weapon 13263. Lines
                                 // containing "(Off" move 1 px right.
-                                font.drawCentered((excludingSpacer.equals("Block") && child.id == 439 && (Equipment.weaponId == 13263)) ? "Smash" : excludingSpacer, boundX + child.width / 2 + (excludingSpacer.contains("(Off") ? 1 : 0), textY, color, child.shadowed ? 0 : -1);
+                                font.drawCentered((line.equals("Block") && child.id == 439 && (Equipment.weaponId == 13263)) ? "Smash" : line, boundX + child.width / 2 + (line.contains("(Off") ? 1 : 0), textY, color, child.shadowed ? 0 : -1);
                             } else if (child.rightAligned) {
                                 // For right-aligned text, boundX is the right edge.
-                                font.draw(excludingSpacer, boundX - font.getTextWidth(excludingSpacer), textY, color, child.shadowed ? 0 : -1);
+                                font.draw(line, boundX - font.getTextWidth(line), textY, color, child.shadowed ? 0 : -1);
                             } else {
-                                font.draw(excludingSpacer, boundX, textY, color, child.shadowed ? 0 : -1);
+                                font.draw(line, boundX, textY, color, child.shadowed ? 0 : -1);
                             }
                             textY += font.lineHeight;
                         }
@@ -1681,7 +1678,7 @@ public class WidgetRenderer {
             }
         }
         // Restores the caller's clip so sibling containers are not cut to this one's bounds.
-        DrawUtil.resetClip(paramX1, paramY1, paramX2, paramY2);
+        DrawUtil.resetClip(savedClipLeft, savedClipTop, savedClipRight, savedClipBottom);
     }
     
     /**
@@ -1713,7 +1710,7 @@ public class WidgetRenderer {
             // The target hue goes from 0 at 0% to 1/3 at 100%, plus a sine wobble of at most
             // 0.001, and is clamped to [0, 1].
             hue = 0.0f; // red
-            hue += progressRatio * (float) (1.0f / 3.0f); // green
+            hue += progressRatio * (1.0f / 3.0f); // green
             hue += (float) (Math.sin(Math.toRadians((child.progress * 3))) * 0.001f);
             hue = Math.max(0.0f, Math.min(1.0f, hue));
         
@@ -1778,14 +1775,14 @@ public class WidgetRenderer {
      * Used only for container 95350. The clicked box (child) controls the children that point to
      * it through layoutId. Their restricted flags feed drawWidget's visibility checks.
      */
-    private static void updateSkillBoxes(Widget main, Widget child) {
+    private static void updateSkillBoxes(Widget container, Widget child) {
         if (child == null) {
         
             return;
         }
-        if (main.id == 95350) {
+        if (container.id == 95350) {
         
-            for (int n : main.childIds) {
+            for (int n : container.childIds) {
             
                 Widget drawChild = Widget.widgets[n];
                 if (drawChild == null) continue;
@@ -1872,54 +1869,52 @@ public class WidgetRenderer {
      * branches replace the clip for the rest of the container.
      */
     private static Widget updateTeleport(Client client, Widget child) {
-        boolean steroids = !minimized;
+        boolean expanded = !minimized;
         // resizeFlags works as a one-frame handshake. When either flag was set by an earlier call,
         // both are cleared and this call applies the -80 / -25 offsets. In resizable mode, child
         // 95209 sets both flags again, so the offsets apply on every later call while that stays
         // true.
-        boolean doOnce = resizeFlags[0];
-        boolean once = resizeFlags[1];
-        int processX = 0;
-        int processY = 0;
-        if(doOnce || once) {
+        int offsetX = 0;
+        int offsetY = 0;
+        if(resizeFlags[0] || resizeFlags[1]) {
             resizeFlags[0] = false;
             resizeFlags[1] = false;
             
-            processX = (int) -80;
-            processY = -25;
+            offsetX = -80;
+            offsetY = -25;
         }
         // Children 95205 to 95214, except 95209, are disabled while not minimized. 95209 is never
         // disabled and swaps its sprites and tooltip with the state.
         if(child.id >= 95205 && child.id <= 95214) {
             if(child.id != 95209) {
-                child.disabled = steroids;
+                child.disabled = expanded;
             }
             if(child.id == 95209) {
-                child.altSprite = steroids ? SpriteCache.getSprite(1970) : SpriteCache.getSprite(1968);
-                child.sprite = steroids ? SpriteCache.getSprite(1969) : SpriteCache.getSprite(1967);
-                child.tooltip = steroids ? "Expand" : "Minimize";
+                child.altSprite = expanded ? SpriteCache.getSprite(1970) : SpriteCache.getSprite(1968);
+                child.sprite = expanded ? SpriteCache.getSprite(1969) : SpriteCache.getSprite(1967);
+                child.tooltip = expanded ? "Expand" : "Minimize";
                 if(Client.resizable) {
                     resizeFlags[0] = true;
                     resizeFlags[1] = true;
-                    child.x += steroids ? processX : -processX;
-                    child.y = -30 + processY;
+                    child.x += expanded ? offsetX : -offsetX;
+                    child.y = -30 + offsetY;
                 } else {
-                    child.x -= processX;
-                    child.y = -55 + processY;
+                    child.x -= offsetX;
+                    child.y = -55 + offsetY;
                 }
                 // These assignments overwrite the x and y worked out just above whenever the panel
                 // is not minimized.
-                if(Client.resizable && steroids) {
+                if(Client.resizable && expanded) {
                     child.x = client.isResized() ? -29 : 8;
                     child.y = client.isResized() ? -22 : -28;
                 }
-                else if(!Client.resizable && steroids) {
+                else if(!Client.resizable && expanded) {
                     child.x = client.isResized() ? -25 : 8;
-                    child.y = -55 + processY;
+                    child.y = -55 + offsetY;
                 }
             }
             if(client.isResized()) {
-                if (!steroids) {
+                if (!expanded) {
                     child.y = -4;
                     child.x = Client.resizable ? -160 : -20;
                 }
@@ -1927,7 +1922,7 @@ public class WidgetRenderer {
                 // It is shrunk by this child's own offsets.
                 DrawUtil.resetClip(0, 0, Display.screenWidth + child.x, Display.screenHeight + child.y);
             } else {
-                if (!steroids) {
+                if (!expanded) {
                     child.x = Client.resizable ? -115 : 8;
                     child.y = -8;
                 }
@@ -1998,14 +1993,14 @@ public class WidgetRenderer {
                 return child;
             } else if (child.id == 19822) {
     
-                Sprite sprite = Sprite.get(Archives.spriteArchive, "prayerOff,30", "");
-                if (sprite != null && !unlockedFlags[2]) {
-                    child.altSprite = sprite;
+                Sprite offSprite = Sprite.get(Archives.spriteArchive, "prayerOff,30", "");
+                if (offSprite != null && !unlockedFlags[2]) {
+                    child.altSprite = offSprite;
                     unlockedFlags[2] = true;
                 }
-                Sprite sprite2 = Sprite.get(Archives.spriteArchive, "prayeron,30", "");
-                if (sprite2 != null && !unlockedFlags[3]) {
-                    child.sprite = sprite2;
+                Sprite onSprite = Sprite.get(Archives.spriteArchive, "prayeron,30", "");
+                if (onSprite != null && !unlockedFlags[3]) {
+                    child.sprite = onSprite;
                     unlockedFlags[3] = true;
                 }
                 child.height = child.altSprite.maxHeight;
