@@ -65,7 +65,7 @@ public class FrameSet implements RSFrames {
 	/**
 	 * Whether the frame changes face alpha (a transform of type 5).
 	 */
-	public boolean isEmptyFrame(int frame) {
+	public boolean changesAlpha(int frame) {
 		return frames[frame].alpha;
 	}
 

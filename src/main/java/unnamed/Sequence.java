@@ -16,7 +16,7 @@ public class Sequence extends Definition implements RSAnimation {
 	/**
 	 * Ids listed here get no next frame for interpolation once the last frame is reached.
 	 */
-	private static final Set<Integer> LOOPING_IDS = ImmutableSet.of(472, 1729);
+	private static final Set<Integer> NON_LOOPING_IDS = ImmutableSet.of(472, 1729);
 	static boolean legacyBlend = false;
 	public static LruCache sequenceCache = new LruCache(64);
 	public static LruCache cacheOne = new LruCache(100);
@@ -53,24 +53,24 @@ public class Sequence extends Definition implements RSAnimation {
 	public static Sequence load(int key) {
 		Sequence anim = (Sequence) sequenceCache.get(key);
 		if (anim == null) {
-			byte[] temp;
+			byte[] data;
 			// 0x7530 is 30000. Keys from 30000 up read file key - 30000 from the patch index and
 			// use the extended opcode layout; lower keys use the base index and the standard
 			// layout.
 			if (key >= 0x7530) {
-				temp = Js5Indexes.patchIndex.getFile(Js5ConfigType.SEQUENCE, key - 30000);
+				data = Js5Indexes.patchIndex.getFile(Js5ConfigType.SEQUENCE, key - 30000);
 			} else {
-				temp = Js5Indexes.baseIndex.getFile(Js5ConfigType.SEQUENCE, key);
+				data = Js5Indexes.baseIndex.getFile(Js5ConfigType.SEQUENCE, key);
 			}
 
 			anim = new Sequence();
 			// A missing file still produces a cached Sequence with defaults, so later loads don't
 			// refetch it. Its id keeps the default 0.
-			if (temp != null) {
+			if (data != null) {
 				if (key >= 0x7530) {
-					anim.decodeExtended(new ByteBuffer(temp));
+					anim.decodeExtended(new ByteBuffer(data));
 				} else {
-					anim.decodeStandard(new ByteBuffer(temp));
+					anim.decodeStandard(new ByteBuffer(data));
 				}
 				anim.id = key;
 			}
@@ -269,7 +269,6 @@ public class Sequence extends Definition implements RSAnimation {
 			frames = new Frame[size];
 
 			for (int k = 0; k < size; k++) {
-				Frame[] entries = frames;
 				int primary = buffer.readUnsignedShort();
 				int secondary = buffer.readUnsignedByte();
 				int tertiary = buffer.readUnsignedByte();
@@ -282,7 +281,7 @@ public class Sequence extends Definition implements RSAnimation {
 					entry = null;
 				}
 
-				entries[k] = entry;
+				frames[k] = entry;
 			}
 		} else if (opcode == 14) {
 			skeletonId = buffer.readInt();
@@ -446,11 +445,11 @@ public class Sequence extends Definition implements RSAnimation {
 				// The secondary frame is skipped when its packed id is exactly 0xffff, and is
 				// applied after the primary.
 				if (secondarySet != null && secondaryId != '\uffff') {
-					result = model.copyAnimated(!frameSet.isEmptyFrame(frameIndex) & !secondarySet.isEmptyFrame(secondaryIndex));
+					result = model.copyAnimated(!frameSet.changesAlpha(frameIndex) & !secondarySet.changesAlpha(secondaryIndex));
 					result.applyFrame(frameSet, frameIndex);
 					result.applyFrame(secondarySet, secondaryIndex);
 				} else {
-					result = model.copyAnimated(!frameSet.isEmptyFrame(frameIndex));
+					result = model.copyAnimated(!frameSet.changesAlpha(frameIndex));
 					result.applyFrame(frameSet, frameIndex);
 				}
 
@@ -469,7 +468,7 @@ public class Sequence extends Definition implements RSAnimation {
 			boolean loopBack = (frame & 1073741824) != 0;
 			int frameIndex = frame & '\uffff';
 			int nextIndex = frameIndex + 1;
-			// Past the last frame there are three cases. Ids in LOOPING_IDS get no interpolation
+			// Past the last frame there are three cases. Ids in NON_LOOPING_IDS get no interpolation
 			// target. Loop-back steps back by frameStep: with 10 frames and frameStep 4, index 10
 			// becomes 6. Otherwise it wraps to 0. With the default frameStep of -1, 10 becomes 11,
 			// which fails the range check below and gives no next frame.
@@ -477,7 +476,7 @@ public class Sequence extends Definition implements RSAnimation {
 				// This reads the field id, because the local id is declared further down. Moving
 				// this check below that declaration would make it test the packed frame id
 				// instead.
-				if (LOOPING_IDS.contains(id)) {
+				if (NON_LOOPING_IDS.contains(id)) {
 					nextIndex = -1;
 				} else if (loopBack) {
 					nextIndex -= this.getFrameStep();
@@ -491,10 +490,10 @@ public class Sequence extends Definition implements RSAnimation {
 			RSFrames frames = FrameSet.load(id >> 16);
 			int frameId = id & '\uffff';
 			int nextFrameIndex = -1;
-			FrameSet frameSet = null;
+			FrameSet nextSet = null;
 			if (nextIndex >= 0 && nextIndex < frameIDs.length) {
 				int nextId = frameIDs[nextIndex];
-				frameSet = FrameSet.load(nextId >> 16);
+				nextSet = FrameSet.load(nextId >> 16);
 				nextFrameIndex = nextId & '\uffff';
 			}
 
@@ -502,7 +501,7 @@ public class Sequence extends Definition implements RSAnimation {
 				return model.copyAlt(true);
 			} else {
 				Model result = model.copyAlt(!frames.getFrames()[frameId].isShowing());
-				result.interpolateFrames(frames, frameId, frameSet, nextFrameIndex, elapsed, this.getFrameLengths()[frameIndex]);
+				result.interpolateFrames(frames, frameId, nextSet, nextFrameIndex, elapsed, this.getFrameLengths()[frameIndex]);
 				return result;
 			}
 		} else {
@@ -525,7 +524,7 @@ public class Sequence extends Definition implements RSAnimation {
 			if (frameSet == null) {
 				return model.copy(true);
 			} else {
-				Model result = model.copy(!frameSet.isEmptyFrame(frameIndex));
+				Model result = model.copy(!frameSet.changesAlpha(frameIndex));
 				result.applyFrame(frameSet, frameIndex);
 				return result;
 			}
@@ -664,10 +663,10 @@ public class Sequence extends Definition implements RSAnimation {
 			int secondIndex = secondId & '\uffff';
 			Model result;
 			if (secondSet == null) {
-				result = model.copy(!frameSet.isEmptyFrame(frameIndex));
+				result = model.copy(!frameSet.changesAlpha(frameIndex));
 				result.applyFrame(frameSet, frameIndex);
 			} else {
-				result = model.copy(!frameSet.isEmptyFrame(frameIndex) & !secondSet.isEmptyFrame(secondIndex));
+				result = model.copy(!frameSet.changesAlpha(frameIndex) & !secondSet.changesAlpha(secondIndex));
 				result.applyFrameBlend(frameSet, frameIndex, secondSet, secondIndex, this.groups);
 			}
 
@@ -723,7 +722,7 @@ public class Sequence extends Definition implements RSAnimation {
 			if (frameSet == null) {
 				return model.copyAnimated(true);
 			} else {
-				Model result = model.copyAnimated(!frameSet.isEmptyFrame(frameIndex));
+				Model result = model.copyAnimated(!frameSet.changesAlpha(frameIndex));
 				result.applyFrame(frameSet, frameIndex);
 				return result;
 			}
@@ -746,9 +745,9 @@ public class Sequence extends Definition implements RSAnimation {
 			int frameIndex = frame & '\uffff';
 			int nextIndex = frameIndex + 1;
 			// Unlike applyInterpolated, there is no loop-back flag here. Past the end it always
-			// steps back by frameStep unless the id is in LOOPING_IDS.
+			// steps back by frameStep unless the id is in NON_LOOPING_IDS.
 			if (nextIndex >= this.getFrameIDs().length) {
-				if (LOOPING_IDS.contains(id)) {
+				if (NON_LOOPING_IDS.contains(id)) {
 					nextIndex = -1;
 				} else {
 					nextIndex -= this.getFrameStep();
@@ -812,7 +811,7 @@ public class Sequence extends Definition implements RSAnimation {
 			if (frameSet == null) {
 				return model.copy(true);
 			} else {
-				Model result = model.copy(!frameSet.isEmptyFrame(frameIndex));
+				Model result = model.copy(!frameSet.changesAlpha(frameIndex));
 				int orientation = rotation & 3;
 				// This uses the same inverse-rotate, apply, rotate-back order as applyRotated,
 				// using the rs$ rotations.

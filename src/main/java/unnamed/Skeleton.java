@@ -18,7 +18,7 @@ public class Skeleton {
 	public Skeleton(byte[] data, IntFunction<SkeletonDefinition> bases) {
 		ByteBuffer buffer = new ByteBuffer(data);
 		SkeletonDefinition base = bases.apply(buffer.readUnsignedShort());
-		boneSet = base == null ? null : base.getExtra();
+		boneSet = base == null ? null : base.getBoneSet();
 		frames = new int[buffer.readUnsignedShort()][];
 		boneCount = buffer.readUnsignedByte();
 		for (int f = 0; f < frames.length; f++) {

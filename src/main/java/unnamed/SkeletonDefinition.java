@@ -8,7 +8,7 @@ public final class SkeletonDefinition extends Definition implements RSSkeleton {
     public int typeCount;
     public int[] types;
     public int[][] typeLists;
-    private BoneSet extra;
+    private BoneSet boneSet;
 
     /**
      * Parses either the legacy or the current skeleton layout. Both start with a one-byte type
@@ -63,10 +63,10 @@ public final class SkeletonDefinition extends Definition implements RSSkeleton {
             }
             // optional trailing block, read only when bytes remain
             if (buffer.offset < buffer.array.length) {
-                // A count of zero leaves extra null, as does a buffer with no bytes left.
+                // A count of zero leaves boneSet null, as does a buffer with no bytes left.
                 i = buffer.readUnsignedSmart();
                 if (i > 0) {
-                    extra = new BoneSet(buffer, i);
+                    boneSet = new BoneSet(buffer, i);
                 }
             }
         }
@@ -93,8 +93,8 @@ public final class SkeletonDefinition extends Definition implements RSSkeleton {
         return typeLists;
     }
 
-    public BoneSet getExtra() {
-        return extra;
+    public BoneSet getBoneSet() {
+        return boneSet;
     }
 
     @Override

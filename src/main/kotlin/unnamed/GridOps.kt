@@ -26,11 +26,11 @@ object GridOps {
 
     fun stamp(canvas: Array<IntArray>, sprite: Sprite, x: Int, y: Int, transparency : Boolean) {
         val pixels = toGrid(sprite.pixels, sprite.width)
-        for (spriteY in y until y + sprite.height)
-            for (spriteX in x until x + sprite.width)
+        for (canvasY in y until y + sprite.height)
+            for (canvasX in x until x + sprite.width)
                 // With transparency on, zero pixels leave the canvas unchanged.
-                if (!transparency || pixels[spriteY - y][spriteX - x] != 0)
-                    canvas[spriteY][spriteX] = pixels[spriteY - y][spriteX - x]
+                if (!transparency || pixels[canvasY - y][canvasX - x] != 0)
+                    canvas[canvasY][canvasX] = pixels[canvasY - y][canvasX - x]
     }
 
     fun tile(canvas: Array<IntArray>, tile: Sprite, left: Int, top: Int, right: Int, bottom: Int) {

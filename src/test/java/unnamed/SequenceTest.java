@@ -164,7 +164,7 @@ class SequenceTest {
 	@Test
 	void lastFrameWrapsLoopsBackOrStops() {
 		// Frames f1, f0, f1 with frameStep 2: from the last, frame 0 (f1) by wrapping, frame 1 (f0)
-		// by loop-back, none for a LOOPING_IDS id.
+		// by loop-back, none for a NON_LOOPING_IDS id.
 		Sequence sequence = sequence(new Bytes().b(1).s(3).s(10, 10, 10).s(1, 0, 1).s(1, 1, 1).b(2).s(2).b(0).get());
 		assertEquals(8, sequence.applyInterpolated(model(), packed(2, 5, false)).vertexX[0]);
 		assertEquals(6, sequence.applyInterpolated(model(), packed(2, 5, true)).vertexX[0]);
