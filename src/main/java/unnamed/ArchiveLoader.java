@@ -54,13 +54,13 @@ public class ArchiveLoader implements RSArchiveLoader {
         if (ArchiveLoader.loaders != null) {
             final int current;
             if ((current = ArchiveLoader.loadedCount) < ArchiveLoader.loaders.size()) {
-                int loadedPercentage = 0;
+                int loadedTotal = 0;
                 for (int i = 0; i <= current; i++) {
-                    loadedPercentage += ArchiveLoader.loaders.get(i).loadedGroups;
+                    loadedTotal += ArchiveLoader.loaders.get(i).loadedGroups;
                 }
                 // The result is in hundredths of a percent, so 10000 is complete. For example, 150
                 // of 600 groups gives 2500. It includes the loader currently in progress.
-                return loadedPercentage * 10000 / Settings.totalGroups;
+                return loadedTotal * 10000 / Settings.totalGroups;
             }
         }
         return 10000;

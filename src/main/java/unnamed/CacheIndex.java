@@ -135,8 +135,8 @@ public class CacheIndex {
             }
             return null;
         }
-        byte[][] group0 = files[group];
-        return file >= 0 && file < group0.length ? group0[file] : null;
+        byte[][] groupFiles = files[group];
+        return file >= 0 && file < groupFiles.length ? groupFiles[file] : null;
     }
 
     public byte[] getFile(Js5ConfigType type, int file) {

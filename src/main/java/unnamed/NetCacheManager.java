@@ -15,13 +15,13 @@ public class NetCacheManager implements RSNetCache {
     long lastTickTime;
     NodeHashTable urgentQueue = new NodeHashTable(4096);
     int urgentQueued = 0;
-    NodeHashTable activeRequests = new NodeHashTable(32);
+    NodeHashTable urgentActiveRequests = new NodeHashTable(32);
     int urgentActive = 0;
     public DualNodeDeque idleQueue = new DualNodeDeque();
     public NodeHashTable idleMap = new NodeHashTable(4096);
     int idleQueued = 0;
-    NodeHashTable activeMap = new NodeHashTable(4096);
-    int activeCount = 0;
+    NodeHashTable idleActiveRequests = new NodeHashTable(4096);
+    int idleActive = 0;
     boolean currentUrgent;
     public NetFileRequest currentRequest;
     ByteBuffer headerBuffer;
@@ -60,7 +60,7 @@ public class NetCacheManager implements RSNetCache {
 
         idleMillis += elapsed;
         // With nothing queued or in flight this reports success without needing a connection.
-        if (activeCount == 0 && urgentActive == 0 && idleQueued == 0 && urgentQueued == 0) {
+        if (idleActive == 0 && urgentActive == 0 && idleQueued == 0 && urgentQueued == 0) {
             return true;
         } else if (connection == null) {
             return false;
@@ -80,21 +80,21 @@ public class NetCacheManager implements RSNetCache {
                     packet.writeByte(1);
                     packet.writeFiveBytes(request.key);
                     connection.write(packet.array, 0, 6);
-                    activeRequests.put(request, request.key);
+                    urgentActiveRequests.put(request, request.key);
                     --urgentQueued;
                     ++urgentActive;
                 }
 
-                while (activeCount < 200 && idleQueued > 0) {
+                while (idleActive < 200 && idleQueued > 0) {
                     NetFileRequest request = (NetFileRequest)idleQueue.first();
                     ByteBuffer packet = new ByteBuffer(6);
                     packet.writeByte(0);
                     packet.writeFiveBytes(request.key);
                     connection.write(packet.array, 0, 6);
                     request.removeDual();
-                    activeMap.put(request, request.key);
+                    idleActiveRequests.put(request, request.key);
                     --idleQueued;
-                    ++activeCount;
+                    ++idleActive;
                 }
 
                 // At most 100 read passes per call bound the time spent here in one tick.
@@ -152,10 +152,10 @@ public class NetCacheManager implements RSNetCache {
                             long requestKey = (long)fileId + ((long)archiveId << 32);
                             // Urgent requests are looked up first. currentUrgent records which set
                             // matched, so the right counter is decremented later.
-                            NetFileRequest request = (NetFileRequest)activeRequests.get(requestKey);
+                            NetFileRequest request = (NetFileRequest)urgentActiveRequests.get(requestKey);
                             currentUrgent = true;
                             if (request == null) {
-                                request = (NetFileRequest)activeMap.get(requestKey);
+                                request = (NetFileRequest)idleActiveRequests.get(requestKey);
                                 currentUrgent = false;
                             }
 
@@ -167,14 +167,14 @@ public class NetCacheManager implements RSNetCache {
                             // compressed. The sum is done in long so an oversized length is
                             // rejected instead of overflowing.
                             int headerLength = compression == 0 ? 5 : 9;
-                            if (fileLength < 0 || (long)request.headerSize + headerLength + fileLength > Integer.MAX_VALUE) {
+                            if (fileLength < 0 || (long)request.padding + headerLength + fileLength > Integer.MAX_VALUE) {
                                 throw new IOException();
                             }
 
                             currentRequest = request;
-                            // headerSize spare bytes are allocated past the file data and never
+                            // padding spare bytes are allocated past the file data and never
                             // filled here.
-                            dataBuffer = new ByteBuffer(currentRequest.headerSize + headerLength + fileLength);
+                            dataBuffer = new ByteBuffer(currentRequest.padding + headerLength + fileLength);
                             dataBuffer.writeByte(compression);
                             dataBuffer.writeInt(fileLength);
                             // The 10 header bytes count toward the first 512-byte block. The first
@@ -192,8 +192,8 @@ public class NetCacheManager implements RSNetCache {
                             }
                         }
                     } else {
-                        // The data ends before the spare headerSize bytes.
-                        int totalLength = dataBuffer.array.length - currentRequest.headerSize;
+                        // The data ends before the spare padding bytes.
+                        int totalLength = dataBuffer.array.length - currentRequest.padding;
                         // Reading stops at whichever comes first: the block boundary, the end of
                         // the data, or the bytes available.
                         int toRead = 512 - bytesRead;
@@ -259,7 +259,7 @@ public class NetCacheManager implements RSNetCache {
                             if (currentUrgent) {
                                 --urgentActive;
                             } else {
-                                --activeCount;
+                                --idleActive;
                             }
 
                             bytesRead = 0;
@@ -341,10 +341,10 @@ public class NetCacheManager implements RSNetCache {
         bytesRead = 0;
 
         while(true) {
-            NetFileRequest request = (NetFileRequest)activeRequests.first();
+            NetFileRequest request = (NetFileRequest)urgentActiveRequests.first();
             if (request == null) {
                 while(true) {
-                    request = (NetFileRequest)activeMap.first();
+                    request = (NetFileRequest)idleActiveRequests.first();
                     if (request == null) {
                         // A non-zero xorKey is announced with opcode 4 before any responses are
                         // read. Without it, the server's bytes and this decoder would disagree.
@@ -378,7 +378,7 @@ public class NetCacheManager implements RSNetCache {
                     idleQueue.addFirst(request);
                     idleMap.put(request, request.key);
                     ++idleQueued;
-                    --activeCount;
+                    --idleActive;
                 }
             }
 
@@ -430,7 +430,7 @@ public class NetCacheManager implements RSNetCache {
 
     public int getPendingCount(boolean includeIdle, boolean includeActive) {
         // Both flags are ignored. Only urgent queued and in-flight requests are counted.
-        return 0 + urgentQueued + urgentActive;
+        return urgentQueued + urgentActive;
     }
 
     /**
@@ -440,7 +440,7 @@ public class NetCacheManager implements RSNetCache {
      */
     public void enqueue(CacheIndex cacheIndex, int archiveId, int fileId, int crc, byte padding, boolean urgent) {
         long requestKey = (long)fileId + ((long)archiveId << 32);
-        if (((NetFileRequest)urgentQueue.get(requestKey)) == null && ((NetFileRequest)activeRequests.get(requestKey)) == null) {
+        if (urgentQueue.get(requestKey) == null && urgentActiveRequests.get(requestKey) == null) {
             NetFileRequest idleRequest = (NetFileRequest)idleMap.get(requestKey);
             if (idleRequest != null) {
                 if (urgent) {
@@ -451,14 +451,14 @@ public class NetCacheManager implements RSNetCache {
                 }
 
             } else {
-                if (!urgent && ((NetFileRequest)activeMap.get(requestKey)) != null) {
+                if (!urgent && idleActiveRequests.get(requestKey) != null) {
                     return;
                 }
 
                 NetFileRequest request = new NetFileRequest();
                 request.index = cacheIndex;
                 request.expectedChecksum = crc;
-                request.headerSize = padding;
+                request.padding = padding;
                 if (urgent) {
                     urgentQueue.put(request, requestKey);
                     ++urgentQueued;

@@ -11,5 +11,5 @@ public class NetFileRequest extends DualNode implements RSNetFileRequest {
     /**
      * Number of spare bytes reserved after the file data.
      */
-    public byte headerSize;
+    public byte padding;
 }
