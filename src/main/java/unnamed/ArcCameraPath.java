@@ -70,8 +70,8 @@ public class ArcCameraPath extends CameraPath {
         // The arc must pass the mid point. When midAngle does not lie between the two angles,
         // endAngle moves a full turn to the far side of startAngle: start 0, mid -π/2 and end π/2
         // give end -3π/2.
-        boolean angleWrapsPositive = startAngle <= midAngle && midAngle <= endAngle || endAngle <= midAngle && midAngle <= startAngle;
-        if (!angleWrapsPositive) {
+        boolean midBetween = startAngle <= midAngle && midAngle <= endAngle || endAngle <= midAngle && midAngle <= startAngle;
+        if (!midBetween) {
             endAngle += Math.PI * (startAngle - endAngle > 0 ? 2 : -2);
         }
     }

@@ -46,7 +46,7 @@ public class DualLinkedQueue implements Iterable {
 	}
 
 	public DualNode first() {
-		return this.firstFrom((DualNode)null);
+		return this.firstFrom(null);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class DualNodeQueue implements Iterable, RSIterableDualNodeQueue {
 	}
 
 	public DualNode first() {
-		return this.firstFrom((DualNode)null);
+		return this.firstFrom(null);
 	}
 
 	/**

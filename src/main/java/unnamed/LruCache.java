@@ -129,7 +129,7 @@ public final class LruCache {
             node = (CacheNode)this.queue.nextNode();
          } else {
             ++node.keyDual;
-            if (node.keyDual > (long)maxAge) {
+            if (node.keyDual > maxAge) {
                SoftCacheNode softNode = new SoftCacheNode(node.getValue(), node.weight);
                this.table.put(softNode, node.key);
                // The soft node takes the old node's queue position, so recency order holds. The

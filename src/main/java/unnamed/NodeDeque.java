@@ -52,7 +52,7 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
 	}
 
 	public Node first() {
-		return this.firstFrom((Node)null);
+		return this.firstFrom(null);
 	}
 
 	Node firstFrom(Node start) {

@@ -23,7 +23,7 @@ public class NodeHashTable implements RSIterableNodeHashTable {
 	}
 
 	public Node get(long key) {
-		Node sentinel = this.buckets[(int)(key & (long)(this.size - 1))];
+		Node sentinel = this.buckets[(int)(key & (this.size - 1))];
 
 		for (Node node = sentinel.next; node != sentinel; node = node.next) {
 			if (node.key == key) {
@@ -42,7 +42,7 @@ public class NodeHashTable implements RSIterableNodeHashTable {
 			node.remove();
 		}
 
-		Node sentinel = this.buckets[(int)(key & (long)(this.size - 1))];
+		Node sentinel = this.buckets[(int)(key & (this.size - 1))];
 		node.previous = sentinel.previous;
 		node.next = sentinel;
 		node.previous.next = node;

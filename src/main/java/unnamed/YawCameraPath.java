@@ -14,7 +14,6 @@ public class YawCameraPath extends EasedProgress {
      * Interpolates the raw values, so 10 to 350 passes through 180 rather than through 0.
      */
     public int getCameraYaw() {
-        double progress = this.getProgress();
-        return (int) Math.round(startYaw + progress * (endYaw - startYaw));
+        return (int) Math.round(startYaw + this.getProgress() * (endYaw - startYaw));
     }
 }

@@ -96,31 +96,31 @@ public class GameServer {
     }
 
     private static boolean valid(String line) {
-        String[] w = line.split("\\s+");
-        switch (w[0]) {
+        String[] words = line.split("\\s+");
+        switch (words[0]) {
             case "close":
-                return w.length == 1;
+                return words.length == 1;
             case "chat":
-                return w.length > 1;
+                return words.length > 1;
             case "open":
-                return numbers(w, 2, 2);
+                return numbers(words, 2, 2);
             case "varp":
             case "varbit":
             case "anim":
-                return numbers(w, 3, 3);
+                return numbers(words, 3, 3);
             case "xp":
-                return numbers(w, 3, 5);
+                return numbers(words, 3, 5);
             default:
                 return false;
         }
     }
 
-    private static boolean numbers(String[] w, int min, int max) {
-        if (w.length < min || w.length > max) {
+    private static boolean numbers(String[] words, int min, int max) {
+        if (words.length < min || words.length > max) {
             return false;
         }
-        for (int i = 1; i < w.length; i++) {
-            if (!w[i].matches("-?\\d+")) {
+        for (int i = 1; i < words.length; i++) {
+            if (!words[i].matches("-?\\d+")) {
                 return false;
             }
         }
