@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.cryptic.Client;
+import com.cryptic.GameMenu;
 
 public final class ClickableLink {
     private final String text;
@@ -32,11 +33,11 @@ public final class ClickableLink {
         return !this.link.equals(" ");
     }
 
-    public void handleClick(int mouse_x, int mouse_y) {
+    public void handleClick(int mouseX, int mouseY) {
         // The hit box assumes 6 px per character and extends 10 px above and below menuY. draw
         // sets menuX and menuY, so before the first draw the box sits at the origin.
         int strLength = this.text.length() * 6;
-        boolean hovered = mouse_x >= menuX && mouse_x <= menuX + strLength && mouse_y >= menuY - 10 && mouse_y <= menuY + 10;
+        boolean hovered = mouseX >= menuX && mouseX <= menuX + strLength && mouseY >= menuY - 10 && mouseY <= menuY + 10;
         if (hovered && client.chatLinkActive) {
             addMenuOptions();
         }
@@ -45,17 +46,17 @@ public final class ClickableLink {
     public void addMenuOptions() {
         if (hasLink()) {
             client.menuActionText[client.menuActionCount] = "<col=ff9040>Hide</col>";
-            client.menuActionTypes[client.menuActionCount] = 5001;
+            client.menuActionTypes[client.menuActionCount] = GameMenu.HIDE_LINK;
             Client.menuEntryFlags[client.menuActionCount] = false;
             client.menuActionCount++;
             client.menuActionText[client.menuActionCount] = "<col=ff9040>Open Link</col>";
-            client.menuActionTypes[client.menuActionCount] = 5000;
+            client.menuActionTypes[client.menuActionCount] = GameMenu.OPEN_LINK;
             Client.menuEntryFlags[client.menuActionCount] = false;
             client.menuActionCount++;
             Client.updateMenu(0);
         } else {
             client.menuActionText[client.menuActionCount] = "<col=ff9040>Hide</col>";
-            client.menuActionTypes[client.menuActionCount] = 5001;
+            client.menuActionTypes[client.menuActionCount] = GameMenu.HIDE_LINK;
             Client.menuEntryFlags[client.menuActionCount] = false;
             client.menuActionCount++;
             Client.updateMenu(0);
@@ -78,10 +79,10 @@ public final class ClickableLink {
                 arrow.drawSprite(5, menuY - 11);
             }
         }
-        final boolean hd = !Client.instance.isResized();
+        final boolean fixedMode = !Client.instance.isResized();
         menuX = 5 + xOffset;
         // Fixed mode uses row 328. Resized mode places the text 170 px above the canvas bottom.
-        menuY = hd ? 328 : Client.canvasHeight - 170;
+        menuY = fixedMode ? 328 : Client.canvasHeight - 170;
 
         Client.regularFont.drawText(Client.formatText(text), menuX, menuY, 0xFF9040, 1);
     }

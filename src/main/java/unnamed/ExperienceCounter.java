@@ -48,7 +48,7 @@ public class ExperienceCounter {
     }
 
     public static void drawGains() {
-        final boolean hd = !Client.instance.isResized();
+        final boolean fixedMode = !Client.instance.isResized();
         // This default is kept for any position value other than 0, 1 or 2.
         int totalGainX = Client.canvasWidth - 80 - 255;
         final int barY = 12;
@@ -58,7 +58,7 @@ public class ExperienceCounter {
             totalGainX = Client.canvasWidth - barWidthLeft - 255;
         } else if (Client.instance.preferences.xpCounterPosition == 1) {
             // Centred. Fixed mode also excludes the 255 px side panel.
-            totalGainX = (Client.canvasWidth - barWidthLeft - (hd ? 255 : 0)) / 2;
+            totalGainX = (Client.canvasWidth - barWidthLeft - (fixedMode ? 255 : 0)) / 2;
         } else if (Client.instance.preferences.xpCounterPosition == 2) {
             totalGainX = 2;
         }

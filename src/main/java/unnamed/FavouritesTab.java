@@ -11,16 +11,16 @@ public class FavouritesTab implements EntryStore {
      */
     private static List<RecordEntry> favourites = new ArrayList<>(20);
     private boolean enabled = false;
-    private int index;
+    private int limit;
 
     @Override
-    public void setLimit(int index) {
-        this.index = index;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
     @Override
     public int getLimit() {
-        return index;
+        return limit;
     }
 
     @Override

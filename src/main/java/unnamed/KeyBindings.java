@@ -2,6 +2,8 @@ package unnamed;
 
 import com.cryptic.Client;
 
+import java.awt.event.KeyEvent;
+
 /**
  * boundKeys is indexed by tab slot. Each value is a key code, or -1 when unbound.
  */
@@ -31,9 +33,9 @@ public class KeyBindings {
      * slots are skipped, so option 0 never clears anything.
      */
     public static void unbindDuplicate(int option, int slot) {
-        for (int i2 = 0; i2 < boundKeys.length; i2++) {
-            if (KEY_CODES[option] == boundKeys[i2] && i2 != slot && boundKeys[i2] != -1) {
-                clearBinding(i2);
+        for (int i = 0; i < boundKeys.length; i++) {
+            if (KEY_CODES[option] == boundKeys[i] && i != slot && boundKeys[i] != -1) {
+                clearBinding(i);
             }
         }
     }
@@ -45,9 +47,9 @@ public class KeyBindings {
             return;
         }
 
-        for (int i2 = 0; i2 < boundKeys.length; i2++) {
-            if (boundKeys[i2] == 27) {
-                clearBinding(i2);
+        for (int i = 0; i < boundKeys.length; i++) {
+            if (boundKeys[i] == KeyEvent.VK_ESCAPE) {
+                clearBinding(i);
                 return;
             }
         }
@@ -67,7 +69,7 @@ public class KeyBindings {
         boundKeys[slot] = keyCode;
 
         // ESC as a tab key and a non-zero setting 594 exclude each other.
-        if (keyCode == 27 && Client.instance.configValues[594] != 0) {
+        if (keyCode == KeyEvent.VK_ESCAPE && Client.instance.configValues[594] != 0) {
             Client.instance.configValues[594] = 0;
         }
 
@@ -75,9 +77,9 @@ public class KeyBindings {
     }
 
     public static boolean handleKey(int keyCode) {
-        for (int i1 = 0; i1 < boundKeys.length; i1++) {
-            if (keyCode == boundKeys[i1]) {
-                Client.openTab(i1);
+        for (int i = 0; i < boundKeys.length; i++) {
+            if (keyCode == boundKeys[i]) {
+                Client.openTab(i);
                 return true;
             }
         }
@@ -86,9 +88,9 @@ public class KeyBindings {
     }
 
     private static int indexOfKeyCode(int keyCode) {
-        for (int i1 = 0; i1 < KEY_CODES.length; i1++) {
-            if (KEY_CODES[i1] == keyCode) {
-                return i1;
+        for (int i = 0; i < KEY_CODES.length; i++) {
+            if (KEY_CODES[i] == keyCode) {
+                return i;
             }
         }
 

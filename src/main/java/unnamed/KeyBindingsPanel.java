@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.cryptic.GameMenu;
+
 /**
  * The key-binding screen: one row per side-tab slot with the tab's name, the key bound to it (the
  * label widget 53009 + 3 * slot that KeyBindings writes) and a dropdown of KeyBindings.KEY_NAMES
@@ -24,7 +26,7 @@ public class KeyBindingsPanel extends Interface {
         addTitle(nextChildId(), "Key bindings");
         setChild(1, lastChildId(), 256, 2);
         addHoverButton(nextChildId(), 535, 536, "X", 1, 0xFF981F, "Close", false);
-        lastWidget().actionType = 3;
+        lastWidget().actionType = GameMenu.CLOSE_BUTTON;
         setChild(2, lastChildId(), 440, 2);
         String[] headers = {"Tab", "Key", "Set key"};
         for (int i = 0; i < headers.length; i++) {

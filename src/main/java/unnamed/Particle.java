@@ -36,11 +36,11 @@ public class Particle {
     public static final int[] PALETTE = { 0xFF5733, 0x33FF57, 0x3357FF, 0xFFFF33, 0xFF33FF, 0x33FFFF };
 
     /**
-     * Sparkles run only while progress is at least 95 and hover is shared. Otherwise the list is
+     * Sparkles run only while progress is at least 95 and hovered. Otherwise the list is
      * dropped and the frame is reset, so the next qualifying call starts a fresh burst.
      */
-    public static void drawSparkles(Widget widget, boolean isHoverShared, int x, int y, int width, int height, boolean isEven){
-        if(widget.progress >= 95 && isHoverShared) {
+    public static void drawSparkles(Widget widget, boolean hovered, int x, int y, int width, int height, boolean isEven){
+        if(widget.progress >= 95 && hovered) {
 
             if (widget.particles == null) {
                 widget.particles = new ArrayList<>();
