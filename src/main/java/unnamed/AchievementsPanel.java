@@ -47,33 +47,33 @@ public class AchievementsPanel extends Interface {
         System.out.println("parent:: "+parent.id);
 
         Font[] fonts = {Client.smallFont, Client.regularFont, Client.boldFont, Client.fancyFont};
-        int index2 = 0;
-        int height = 28;
+        int slot = 0;
+        int rowHeight = 28;
         int i = 0; int amount = 0;
         // Rows are 28 px apart; for example, row 2 puts its button at y=56, text at 60 and bar at
         // 73.
         for (; i < Achievements.VALUES.length; i++) {
-            Achievements achievements = Achievements.VALUES[i];
-            addHoverButton(nextChildId(), 1028, 1029, "", 0, 0, "", false);            parent.setChild(index2++,lastChildId(), 0, (i * height));
+            Achievements achievement = Achievements.VALUES[i];
+            addHoverButton(nextChildId(), 1028, 1029, "", 0, 0, "", false);            parent.setChild(slot++,lastChildId(), 0, (i * rowHeight));
             amount++;
-            addColoredText(nextChildId(), 0, 16750899,   false, achievements.getName());
-            parent.setChild(index2++,lastChildId(), 3, 4 + (i * height));
+            addColoredText(nextChildId(), 0, 16750899,   false, achievement.getName());
+            parent.setChild(slot++,lastChildId(), 3, 4 + (i * rowHeight));
             amount++;
             addColoredText(nextChildId(), 0, 16750899,   true, "100%");
-            parent.setChild(index2++,lastChildId(), 132, 4 + (i * height));
+            parent.setChild(slot++,lastChildId(), 132, 4 + (i * rowHeight));
             amount++;
             addProgressBar(nextChildId(), 145,7, 100, 0, 0);
-            parent.setChild(index2++,lastChildId(), 3, 17 + (i * height));
+            parent.setChild(slot++,lastChildId(), 3, 17 + (i * rowHeight));
             amount++;
         }
 
         // Tooltips take slots after all row widgets and start at the same y as their row's button.
         int j = 0; for (; j < Achievements.VALUES.length; j++) {
-            Achievements achievements = Achievements.VALUES[j];
-            addTooltip(nextChildId(), achievements.getName(), achievements.getDescription(), fonts, 0,  16777215, false, false, 160);
+            Achievements achievement = Achievements.VALUES[j];
+            addTooltip(nextChildId(), achievement.getName(), achievement.getDescription(), fonts, 0,  16777215, false, false, 160);
             lastWidget().padding = 8;
             lastWidget().height = 24;
-            parent.setChild(index2++,lastChildId(), 0, (j * height));
+            parent.setChild(slot++,lastChildId(), 0, (j * rowHeight));
             amount++;
         }
         System.out.println("Child count: "+amount);

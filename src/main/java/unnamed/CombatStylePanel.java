@@ -17,22 +17,22 @@ public class CombatStylePanel extends Iftype {
         int x = 25;
         int y = 46;
         for (int i = 0; i < titles.length; i++) {
-            // id counts one per style, and each element kind is offset by a further 3. Three
+            // slot counts one per style, and each element kind is offset by a further 3. Three
             // styles therefore fill slots 0 to 11, which matches the scroll limit of 12.
-            int id = childIndex++;
+            int slot = childIndex++;
             addTabButton(rootId(), STYLE_PANEL_ID, 193, 192, WidgetLoader.getSpriteWidth(192), WidgetLoader.getSpriteHeight(192), titles[i], i, 5, 1206);
-            placeChild(nextId(), x, y, id, scroll);
+            placeChild(nextId(), x, y, slot, scroll);
             addIcon(rootId(), icons[i]);
-            placeChild(nextId(), x + 20, y + 8, id + 3, scroll);
+            placeChild(nextId(), x + 20, y + 8, slot + 3, scroll);
             addText(rootId(), titles[i], font, 0, 0xFF981F, true, true);
-            placeChild(nextId(), x + 34, y + 27, id + 6, scroll);
+            placeChild(nextId(), x + 34, y + 27, slot + 6, scroll);
             addTooltip(rootId(), titles[i] + " (Magic Xp)", WidgetLoader.getSpriteWidth(192), WidgetLoader.getSpriteHeight(192));
-            int modelX = x - 2;
+            int tooltipX = x - 2;
             if (i == 1) {
                 // The middle style's last element sits 38 pixels further left than the others.
-                modelX = x - 40;
+                tooltipX = x - 40;
             }
-            placeChild(nextId(), modelX, y + 5, id + 9, scroll);
+            placeChild(nextId(), tooltipX, y + 5, slot + 9, scroll);
             // Two buttons on the first row, the rest start a new row
             if (i == 1) {
                 x = 25;

@@ -172,9 +172,9 @@ public class Interface extends Widget {
     /**
      * A framed box that is selected when clicked (the skill boxes of container 95350).
      */
-    public void addButton(int id, int width, int height, String text) {
+    public void addButton(int id, int width, int height, String tooltip) {
         Widget widget = add(id, 902, width, height);
-        widget.tooltip = text;
+        widget.tooltip = tooltip;
         widget.actionType = 5;
     }
 

@@ -28,7 +28,7 @@ public class TransactionStaffPanel extends Iftype {
         scroll.setScrollLimit(scrollLimit);
         int[] icons = {InterfaceIds.ACCEPT_BUTTON_ID, InterfaceIds.DECLINE_BUTTON_ID};
         int viewY = 0;
-        int nameY = 3;
+        int iconY = 3;
         int childIndex = 0;
         for (int i = 0; i < rows; i++) {
             // Icons alternate between the accept and decline sprites by row parity.
@@ -36,8 +36,8 @@ public class TransactionStaffPanel extends Iftype {
             addIcon(rootId(), spriteId);
             // Rows are 23 pixels apart, so the second row has its icon at y 23 and its text at y
             // 28.
-            scroll.addChild(childIndex++, nextId(), 6, nameY - 3);
-            nameY += 23;
+            scroll.addChild(childIndex++, nextId(), 6, iconY - 3);
+            iconY += 23;
             addClickableText(rootId(), "Name", "View", font, 0, 0xFF9B00, false, true, 150);
             scroll.addChild(childIndex++, nextId(), 10, 5 + viewY);
             viewY += 23;

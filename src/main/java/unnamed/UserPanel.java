@@ -38,13 +38,13 @@ public class UserPanel extends Iftype {
         scroll.setScrollLimit(scrollLimit);
         int[] icons = {InterfaceIds.ROW_ICON_ID, InterfaceIds.ROW_ICON_ALT_ID};
         int viewY = 0;
-        int nameY = 3;
+        int iconY = 3;
         int childIndex = 0;
         for (int i = 0; i < rows; i++) {
             int spriteId = icons[i % icons.length];
             addIcon(rootId(), spriteId);
-            scroll.addChild(childIndex++, nextId(), 6, nameY - 3);
-            nameY += 21;
+            scroll.addChild(childIndex++, nextId(), 6, iconY - 3);
+            iconY += 21;
             addText(rootId(), "Name", font, 0, 0xFFC333, true, true);
             // Row texts sit 115 apart (62, 177, 292, 407), each 23 left of its header above (85,
             // 200, 315, 430).

@@ -21,8 +21,8 @@ public class WellOfGoodwillPanel extends Iftype {
         int[] icons = {2524, 2525, 2526, 2527, 2528, 2529};
         int x = xPadding;
         int y = yPadding;
-        int maxWidth = WidgetLoader.getSpriteWidth(2532);
-        int maxHeight = WidgetLoader.getSpriteHeight(2532);
+        int spriteWidth = WidgetLoader.getSpriteWidth(2532);
+        int spriteHeight = WidgetLoader.getSpriteHeight(2532);
         int xSpacing = 5;
         int ySpacing = 5;
         for (int i = 0; i < buttonTexts.length; i++) {
@@ -31,28 +31,28 @@ public class WellOfGoodwillPanel extends Iftype {
             addHoverButton(rootId(), 2532, 2531, 2532, 142, 72, buttonTexts[i]);
             setPosition(x, y);
             addIcon(rootId(), icons[i]);
-            int iX = 15, iY = 10;
+            int iconX = 15, iconY = 10;
             // Icon x offsets from the button's left edge come out as 34, 15, 36, 14, 34 and 28 for
             // the six buttons.
             if(i == 0) {
-                iX = iX * 2 + 4;
+                iconX = iconX * 2 + 4;
             } else if(i == 2) {
-                iX = iX * 2 + 6;
+                iconX = iconX * 2 + 6;
             } else if(i == 3) {
-                iX = 14;
+                iconX = 14;
             } else if(i == 4) {
-                iX = iX * 2 + 4;
+                iconX = iconX * 2 + 4;
             } else if(i == 5) {
-                iX = iX * 2 - 2;
+                iconX = iconX * 2 - 2;
             }
-            setPosition(x + iX, y + iY);
-            addProgressBar(rootId(), maxWidth - 13, 20, 85, 0x000000, 0x000000);
+            setPosition(x + iconX, y + iconY);
+            addProgressBar(rootId(), spriteWidth - 13, 20, 85, 0x000000, 0x000000);
             setPosition(x + 6, y + 45);
-            x += maxWidth + xSpacing;
+            x += spriteWidth + xSpacing;
             // Three buttons per row
             if ((i + 1) % 3 == 0) {
                 x = xPadding;
-                y += maxHeight + ySpacing;
+                y += spriteHeight + ySpacing;
             }
         }
         addIconButton(rootId(), 2535, 2534, 436, 29, "Donate");
