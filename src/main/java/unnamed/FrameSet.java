@@ -13,7 +13,7 @@ import net.runelite.rs.api.RSFrames;
  * <li>unsigned byte: the number of transforms it uses, then per transform, in rising index order,
  * an unsigned byte (the transform index in the base) and three signed shorts x, y, z.</li>
  * </ul>
- * Loaded sets are kept in {@link Sequence#cacheOne}.
+ * Loaded sets are kept in {@link Sequence#frameSetCache}.
  */
 public class FrameSet implements RSFrames {
 	final FrameData[] frames;
@@ -31,7 +31,7 @@ public class FrameSet implements RSFrames {
 	 * The set, or null while its group or a frame base it names has not arrived.
 	 */
 	public static FrameSet load(int id) {
-		FrameSet set = (FrameSet) Sequence.cacheOne.get(id);
+		FrameSet set = (FrameSet) Sequence.frameSetCache.get(id);
 		if (set != null) {
 			return set;
 		}
@@ -49,7 +49,7 @@ public class FrameSet implements RSFrames {
 				return null;
 			}
 		}
-		Sequence.cacheOne.put(set, id);
+		Sequence.frameSetCache.put(set, id);
 		return set;
 	}
 

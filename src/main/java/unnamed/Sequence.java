@@ -19,8 +19,8 @@ public class Sequence extends Definition implements RSAnimation {
 	private static final Set<Integer> NON_LOOPING_IDS = ImmutableSet.of(472, 1729);
 	static boolean legacyBlend = false;
 	public static LruCache sequenceCache = new LruCache(64);
-	public static LruCache cacheOne = new LruCache(100);
-	public static LruCache cacheTwo = new LruCache(100);
+	public static LruCache frameSetCache = new LruCache(100);
+	public static LruCache skeletonCache = new LruCache(100);
 	public int id;
 	public int[] frameIds;
 	private int[] frameOffsets;
@@ -362,8 +362,8 @@ public class Sequence extends Definition implements RSAnimation {
 
 	public static void clear() {
 		sequenceCache.clear();
-		cacheOne.clear();
-		cacheTwo.clear();
+		frameSetCache.clear();
+		skeletonCache.clear();
 	}
 
 	public int frameSpan() {

@@ -7,7 +7,7 @@ import java.util.function.IntFunction;
  * file 0. It holds an unsigned short (the frame base whose {@link BoneSet} it poses), an unsigned
  * short frame count and an unsigned byte bone count, then per frame and bone six signed shorts:
  * the rotation about x, y and z (2048 units to a turn) and the translation x, y, z. Loaded
- * skeletons are kept in {@link Sequence#cacheTwo}.
+ * skeletons are kept in {@link Sequence#skeletonCache}.
  */
 public class Skeleton {
 	public BoneSet boneSet;
@@ -33,7 +33,7 @@ public class Skeleton {
 	 * The skeleton, or null while its group or frame base has not arrived.
 	 */
 	public static Skeleton load(int id) {
-		Skeleton skeleton = (Skeleton) Sequence.cacheTwo.get(id);
+		Skeleton skeleton = (Skeleton) Sequence.skeletonCache.get(id);
 		if (skeleton == null) {
 			CacheIndex index = Js5Indexes.skeletonIndex;
 			byte[] data = index == null ? null : index.getFile(id, 0);
@@ -42,7 +42,7 @@ public class Skeleton {
 				return null;
 			}
 			skeleton = new Skeleton(data, baseId -> base);
-			Sequence.cacheTwo.put(skeleton, id);
+			Sequence.skeletonCache.put(skeleton, id);
 		}
 		return skeleton;
 	}

@@ -90,7 +90,7 @@ class SequenceTest {
 		// Frame set 1: 0 moves label 0 by x 4; 1 moves label 0 by x 8 and label 1 by y 6; 2 turns
 		// label 1 a quarter about vertex 2; 3 scales label 1 by 2 in x about vertex 2 and fades
 		// label 0's face; 4 moves label 1 by x 4; 5 turns label 1 by -256 (1792).
-		Sequence.cacheOne.put(new FrameSet(new byte[][] {frame(1, 4, 0, 0), frame(1, 8, 0, 0, 2, 0, 6, 0), frame(0, 0, 0, 0, 3, 0, 512, 0),
+		Sequence.frameSetCache.put(new FrameSet(new byte[][] {frame(1, 4, 0, 0), frame(1, 8, 0, 0, 2, 0, 6, 0), frame(0, 0, 0, 0, 3, 0, 512, 0),
 				frame(0, 0, 0, 0, 4, 256, 128, 128, 5, 16, 0, 0), frame(2, 4, 0, 0), frame(0, 0, 0, 0, 3, 0, 1792, 0)}, id -> BASE), 1);
 	}
 

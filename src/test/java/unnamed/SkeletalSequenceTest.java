@@ -30,8 +30,8 @@ class SkeletalSequenceTest {
 		new SequenceTest().frameSet();
 		// Skeleton 7: bone 0 turns a quarter about y and moves z 5, bone 1 moves x 3, bone 2
 		// moves z 7. Skeleton 8 moves every bone by x 100.
-		Sequence.cacheTwo.put(skeleton(new int[] {0, 512, 0, 0, 0, 5}, new int[] {0, 0, 0, 3, 0, 0}, new int[] {0, 0, 0, 0, 0, 7}), 7);
-		Sequence.cacheTwo.put(skeleton(new int[] {0, 0, 0, 100, 0, 0}, new int[] {0, 0, 0, 100, 0, 0}, new int[] {0, 0, 0, 100, 0, 0}), 8);
+		Sequence.skeletonCache.put(skeleton(new int[] {0, 512, 0, 0, 0, 5}, new int[] {0, 0, 0, 3, 0, 0}, new int[] {0, 0, 0, 0, 0, 7}), 7);
+		Sequence.skeletonCache.put(skeleton(new int[] {0, 0, 0, 100, 0, 0}, new int[] {0, 0, 0, 100, 0, 0}, new int[] {0, 0, 0, 100, 0, 0}), 8);
 	}
 
 	@Test
