@@ -8,7 +8,7 @@ import java.awt.event.KeyEvent;
  * boundKeys is indexed by tab slot. Each value is a key code, or -1 when unbound.
  */
 public class KeyBindings {
-    public static final int BIND_WIDGET_A = 53009;
+    public static final int FIRST_SLOT_LABEL_ID = 53009;
     public static final int BIND_WIDGET_B = 53004;
     public static final int BIND_WIDGET_C = 53003;
 
@@ -58,7 +58,7 @@ public class KeyBindings {
     private static void clearBinding(int slot) {
         boundKeys[slot] = -1;
         // Slot labels are 3 widget ids apart. For example, slot 2 is 53015.
-        Widget.widgets[BIND_WIDGET_A + (3 * slot)].label.setText("None");
+        Widget.widgets[FIRST_SLOT_LABEL_ID + (3 * slot)].label.setText("None");
     }
 
     public static void bindKey(int slot, int option) {
@@ -107,7 +107,7 @@ public class KeyBindings {
                 label = KEY_NAMES[indexOfKeyCode(keyCode)];
             }
 
-            Widget.widgets[BIND_WIDGET_A + (3 * i)].label.setText(label);
+            Widget.widgets[FIRST_SLOT_LABEL_ID + (3 * i)].label.setText(label);
         }
     }
 }

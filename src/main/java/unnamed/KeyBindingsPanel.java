@@ -55,8 +55,8 @@ public class KeyBindingsPanel extends Interface {
     public static void refresh() {
         KeyBindings.refreshBindingLabels();
         for (int slot = 0; slot < KeyBindings.boundKeys.length; slot++) {
-            String key = Widget.widgets[KeyBindings.BIND_WIDGET_A + 3 * slot].text;
-            Widget widget = Widget.widgets[KeyBindings.BIND_WIDGET_A + 3 * slot - 1];
+            String key = Widget.widgets[KeyBindings.FIRST_SLOT_LABEL_ID + 3 * slot].text;
+            Widget widget = Widget.widgets[KeyBindings.FIRST_SLOT_LABEL_ID + 3 * slot - 1];
             final int s = slot;
             widget.dropdown = new Dropdown(DROPDOWN_WIDTH, key, KeyBindings.KEY_NAMES, option -> {
                 KeyBindings.bindKey(s, option);

@@ -34,15 +34,15 @@ class KeyBindingsTest {
     @Test
     void choosingF5InTheScreenMovesItAndUpdatesBothLabels() {
         // Slot 3 holds F5 by default; slot 1 takes it through its dropdown (option 6 is F5).
-        Widget dropdown = Widget.widgets[KeyBindings.BIND_WIDGET_A + 3 - 1];
+        Widget dropdown = Widget.widgets[KeyBindings.FIRST_SLOT_LABEL_ID + 3 - 1];
         assertEquals("None", dropdown.dropdown.getTitle());
         dropdown.dropdown.select(dropdown, 6);
         assertEquals(116, KeyBindings.boundKeys[1]);
         assertEquals(-1, KeyBindings.boundKeys[3]);
-        assertEquals("F5", Widget.widgets[KeyBindings.BIND_WIDGET_A + 3].text);
-        assertNull(Widget.widgets[KeyBindings.BIND_WIDGET_A + 3].dropdown);
-        assertEquals("None", Widget.widgets[KeyBindings.BIND_WIDGET_A + 9].text);
-        assertEquals("F5", Widget.widgets[KeyBindings.BIND_WIDGET_A + 3 - 1].dropdown.getTitle());
+        assertEquals("F5", Widget.widgets[KeyBindings.FIRST_SLOT_LABEL_ID + 3].text);
+        assertNull(Widget.widgets[KeyBindings.FIRST_SLOT_LABEL_ID + 3].dropdown);
+        assertEquals("None", Widget.widgets[KeyBindings.FIRST_SLOT_LABEL_ID + 9].text);
+        assertEquals("F5", Widget.widgets[KeyBindings.FIRST_SLOT_LABEL_ID + 3 - 1].dropdown.getTitle());
     }
 
     @Test

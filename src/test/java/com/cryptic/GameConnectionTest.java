@@ -62,7 +62,7 @@ class GameConnectionTest {
                 await(connection, () -> client.openInterfaceId == 75000);
                 out.println("varp 594 1");
                 await(connection, () -> KeyBindings.boundKeys[2] == -1);
-                assertEquals("None", Widget.widgets[KeyBindings.BIND_WIDGET_A + 6].text);
+                assertEquals("None", Widget.widgets[KeyBindings.FIRST_SLOT_LABEL_ID + 6].text);
                 assertEquals(1, client.configValues[594]);
                 out.println("varbit 2673 28");
                 await(connection, () -> new CookAmountDialog().getTotalItems() == 28);
