@@ -65,10 +65,6 @@ public class DrawUtil {
         fillRectAlpha(x, y, w, h, color, 255);
     }
 
-    public static void fillRectCentered(int x, int y, int w, int h, int color) {
-        fillRect(x, y, w, h, color);
-    }
-
     public static void fillRectTranslucent(int x, int y, int w, int h, int color, int alpha) {
         fillRectAlpha(x, y, w, h, color, alpha);
     }
@@ -92,17 +88,8 @@ public class DrawUtil {
         drawRectAlpha(x, y, w, h, color, 255);
     }
 
-    public static void fillRectPlain(int x, int y, int w, int h, int color) {
-        drawRect(x, y, w, h, color);
-    }
-
     public static void drawRectFade(int x, int y, int w, int h, int color, int alpha) {
         drawRectAlpha(x, y, w, h, color, alpha);
-    }
-
-    /** A 1 px horizontal line w long. */
-    public static void fillRectAlt(int x, int y, int w, int color) {
-        fillRect(x, y, w, 1, color);
     }
 
     /** A horizontal line length long and lineWidth thick. */

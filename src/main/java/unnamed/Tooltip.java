@@ -24,8 +24,8 @@ public class Tooltip {
         int height = lines.length * (font.lineHeight + 1) + 7;
         int x = Math.min(MouseInput.mouseX + 12, Display.screenWidth - width);
         int y = Math.min(MouseInput.mouseY + 12, Display.screenHeight - height);
-        DrawUtil.fillRectCentered(x, y, width, height, 0xffffa0);
-        DrawUtil.fillRectPlain(x, y, width, height, 0);
+        DrawUtil.fillRect(x, y, width, height, 0xffffa0);
+        DrawUtil.drawRect(x, y, width, height, 0);
         int lineY = y + font.lineHeight + 2;
         for (String line : lines) {
             font.draw(line, x + 3, lineY, 0, -1);

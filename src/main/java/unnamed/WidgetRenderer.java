@@ -245,11 +245,11 @@ public class WidgetRenderer {
                     // Child 5064 never takes part in inventory search, and 3823 never in bank
                     // search.
                     boolean inventorySearch = client.searchActive && !client.searchText.isEmpty() && child.id != 5064;
-                    boolean bankSearch = hoveredWidget != null && client.searchActive2;
+                    boolean bankSearch = hoveredWidget != null && client.bankSearchActive;
                     boolean bankSearching = false;
                     
                     if(bankSearch) {
-                        bankSearching = client.searchActive2 && !hoveredWidget.text.isEmpty() && child.id != 3823;
+                        bankSearching = client.bankSearchActive && !hoveredWidget.text.isEmpty() && child.id != 3823;
                     }
     
                     if (child.contentType == 206) {
@@ -270,8 +270,8 @@ public class WidgetRenderer {
                                 // has another non-empty tab after it. It spans two consecutive y
                                 // values and is 10 px shorter than the grid width.
                                 if ((bankTab + 1) < client.bankCounts.length && client.bankCounts[bankTab + 1] > 0 && client.varps[211] == 0 && !inventorySearch || (bankTab + 1) < client.bankCounts.length && client.bankCounts[bankTab + 1] > 0 && client.varps[211] == 0 && !bankSearching) {
-                                    DrawUtil.fillRectAlt(boundX, boundY + totalRows * (32 + child.slotYPad) + itemOffsetY - 1, (32 + child.slotXPad) * child.width - 10, 0x3F3528);
-                                    DrawUtil.fillRectAlt(boundX, boundY + totalRows * (32 + child.slotYPad) + itemOffsetY, (32 + child.slotXPad) * child.width - 10, 0x3F3528);
+                                    DrawUtil.drawHorizontalLine(boundX, boundY + totalRows * (32 + child.slotYPad) + itemOffsetY - 1, (32 + child.slotXPad) * child.width - 10, 0x3F3528, 1);
+                                    DrawUtil.drawHorizontalLine(boundX, boundY + totalRows * (32 + child.slotYPad) + itemOffsetY, (32 + child.slotXPad) * child.width - 10, 0x3F3528, 1);
                                 }
                                 
                                 // The 8 px per tab here matches the gap the grid loop adds between
@@ -462,7 +462,7 @@ public class WidgetRenderer {
                             slot:
                             {
                                 if (itemIndex < child.itemIds.length) {
-                                    if (hoveredWidget != null && client.searchActive2) {
+                                    if (hoveredWidget != null && client.bankSearchActive) {
                                         // Bank search hides only non-empty slots whose name does
                                         // not contain the search text (case-insensitive). Empty
                                         // slots still count towards searchIndex and keep their
@@ -844,9 +844,9 @@ public class WidgetRenderer {
                     
                     if (child.opacity == 0) {
                         if (child.filled) {
-                            DrawUtil.fillRectCentered(boundX, boundY, child.width, child.height, color);
+                            DrawUtil.fillRect(boundX, boundY, child.width, child.height, color);
                         } else {
-                            DrawUtil.fillRectPlain(boundX, boundY, child.width, child.height, color);
+                            DrawUtil.drawRect(boundX, boundY, child.width, child.height, color);
                         }
                     } else if (child.filled) {
                         // Alpha is 255 minus the low byte of opacity. An opacity of 55 gives 200.
@@ -1142,8 +1142,8 @@ public class WidgetRenderer {
                         if(child.id >= 80560 && child.id <= 80660) {
                             Tooltip.show(child.id, child.text);
                         } else {
-                            DrawUtil.fillRectCentered(tX, tY, boxWidth, boxHeight, 0xffffa0);
-                            DrawUtil.fillRectPlain(tX, tY, boxWidth, boxHeight, 0);
+                            DrawUtil.fillRect(tX, tY, boxWidth, boxHeight, 0xffffa0);
+                            DrawUtil.drawRect(tX, tY, boxWidth, boxHeight, 0);
                             String currentText = child.text;
                             int lineY = tY + tooltipFont.lineHeight + 2;
                             String textToDraw = client.formatText(currentText, child);
@@ -1329,12 +1329,12 @@ public class WidgetRenderer {
                             }
                         } else if (child.type == 18) {
                             // Two border rectangles sit 2 px and 1 px outside the bounds.
-                            DrawUtil.fillRectCentered(boundX - 2, boundY - 2, child.width + 4, child.height + 4, 0xe0e0c);
-                            DrawUtil.fillRectCentered(boundX - 1, boundY - 1, child.width + 2, child.height + 2, 0x474745);
+                            DrawUtil.fillRect(boundX - 2, boundY - 2, child.width + 4, child.height + 4, 0xe0e0c);
+                            DrawUtil.fillRect(boundX - 1, boundY - 1, child.width + 2, child.height + 2, 0x474745);
                             if (child.useAltSprite) {
-                                DrawUtil.fillRectCentered(boundX, boundY, child.width, child.height, child.hoverColor);
+                                DrawUtil.fillRect(boundX, boundY, child.width, child.height, child.hoverColor);
                             } else {
-                                DrawUtil.fillRectCentered(boundX, boundY, child.width, child.height, child.hoverDefault);
+                                DrawUtil.fillRect(boundX, boundY, child.width, child.height, child.hoverDefault);
                             }
                         } else if (child.type == 20) {
                             // Drawn only when there is more than one tab.
@@ -1357,10 +1357,10 @@ public class WidgetRenderer {
                             
                         } else if (child.type == 23) {
                             int color = child.layoutId != 34006 && child.layoutId != 34025 ? 0x383023 : 0x494034;
-                            DrawUtil.fillRectPlain(boundX - 1, boundY - 1, child.width + 2, child.height + 2, color);
+                            DrawUtil.drawRect(boundX - 1, boundY - 1, child.width + 2, child.height + 2, color);
                             DrawUtil.fillRectAlpha(boundX, boundY, child.width, child.height, child.fillColorAlt, child.transparency);
                         } else if (child.type == 24) {
-                            DrawUtil.fillRectAlt(boundX, boundY, child.width, child.fillColorAlt);
+                            DrawUtil.drawHorizontalLine(boundX, boundY, child.width, child.fillColorAlt, 1);
                         } else if (child.type == 26) {
                             DrawUtil.fillRectAlpha(boundX, boundY, child.width, child.height, child.fillColorAlt, child.transparency);
                         } else if (child.type == 27) {
@@ -1377,7 +1377,7 @@ public class WidgetRenderer {
                             }
                         } else if (child.type == 43) {
                             DrawUtil.fillRectAlpha(boundX, boundY, child.width, child.height, child.backgroundColor, child.opacity);
-                            DrawUtil.fillRectPlain(boundX, boundY, child.width, child.height, child.borderColor);
+                            DrawUtil.drawRect(boundX, boundY, child.width, child.height, child.borderColor);
                         } else if (child.type == 29 && child instanceof TeleportWidget) {
                             
                             TeleportWidget teleport = (TeleportWidget) child;
