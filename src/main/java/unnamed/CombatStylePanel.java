@@ -20,19 +20,19 @@ public class CombatStylePanel extends Iftype {
             // slot counts one per style, and each element kind is offset by a further 3. Three
             // styles therefore fill slots 0 to 11, which matches the scroll limit of 12.
             int slot = childIndex++;
-            addTabButton(rootId(), STYLE_PANEL_ID, 193, 192, WidgetLoader.getSpriteWidth(192), WidgetLoader.getSpriteHeight(192), titles[i], i, 5, 1206);
-            placeChild(nextId(), x, y, slot, scroll);
-            addIcon(rootId(), icons[i]);
-            placeChild(nextId(), x + 20, y + 8, slot + 3, scroll);
-            addText(rootId(), titles[i], font, 0, 0xFF981F, true, true);
-            placeChild(nextId(), x + 34, y + 27, slot + 6, scroll);
-            addTooltip(rootId(), titles[i] + " (Magic Xp)", WidgetLoader.getSpriteWidth(192), WidgetLoader.getSpriteHeight(192));
+            addTabButton(nextChildId(), STYLE_PANEL_ID, 193, 192, WidgetLoader.getSpriteWidth(192), WidgetLoader.getSpriteHeight(192), titles[i], i, 5, 1206);
+            placeChild(lastChildId(), x, y, slot, scroll);
+            addIcon(nextChildId(), icons[i]);
+            placeChild(lastChildId(), x + 20, y + 8, slot + 3, scroll);
+            addText(nextChildId(), titles[i], font, 0, 0xFF981F, true, true);
+            placeChild(lastChildId(), x + 34, y + 27, slot + 6, scroll);
+            addTooltip(nextChildId(), titles[i] + " (Magic Xp)", WidgetLoader.getSpriteWidth(192), WidgetLoader.getSpriteHeight(192));
             int tooltipX = x - 2;
             if (i == 1) {
                 // The middle style's last element sits 38 pixels further left than the others.
                 tooltipX = x - 40;
             }
-            placeChild(nextId(), tooltipX, y + 5, slot + 9, scroll);
+            placeChild(lastChildId(), tooltipX, y + 5, slot + 9, scroll);
             // Two buttons on the first row, the rest start a new row
             if (i == 1) {
                 x = 25;

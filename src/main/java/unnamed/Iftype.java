@@ -1,9 +1,8 @@
 package unnamed;
 
 /**
- * The second builder vocabulary over {@link Interface}: {@link #rootId()} gives the id of the
- * widget about to be added, {@link #nextId()} the id just given, and {@link #placeChild} puts that
- * widget into a slot of a container.
+ * A screen builder over {@link Interface}: {@link #placeChild} puts the widget just added into a
+ * slot of a container.
  */
 public class Iftype extends Interface {
 
@@ -14,14 +13,6 @@ public class Iftype extends Interface {
 
     public Iftype(int id) {
         super(id);
-    }
-
-    public int rootId() {
-        return nextChildId();
-    }
-
-    public int nextId() {
-        return lastChildId();
     }
 
     public void placeChild(int id, int x, int y, int slot, Widget container) {

@@ -18,25 +18,25 @@ public class PulsePanel extends Iftype {
 
     @Override
     public void build() {
-        addSprite(rootId(), 135, 72, 0, 0, 200);
+        addSprite(nextChildId(), 135, 72, 0, 0, 200);
         setPosition(14, 8);
-        addBox(rootId(), 0x534A40, 133, 70);
+        addBox(nextChildId(), 0x534A40, 133, 70);
         setPosition(15, 9);
-        addText(rootId(), "North West", font, 0, 0xFF9800, true, true);
+        addText(nextChildId(), "North West", font, 0, 0xFF9800, true, true);
         setPosition(48, 15);
-        addProgressBar(rootId(), 50, 12, 100, 0xFFA500, 0xFFFF00);
+        addProgressBar(nextChildId(), 50, 12, 100, 0xFFA500, 0xFFFF00);
         setPosition(22, 27);
-        addText(rootId(), "South West", font, 0, 0xFF9800, true, true);
+        addText(nextChildId(), "South West", font, 0, 0xFF9800, true, true);
         setPosition(47, 45);
-        addProgressBar(rootId(), 50, 12, 80, 0xFFA500, 0xFFFF00);
+        addProgressBar(nextChildId(), 50, 12, 80, 0xFFA500, 0xFFFF00);
         setPosition(22, 57);
-        addText(rootId(), "North East", font, 0, 0xFF9800, true, true);
+        addText(nextChildId(), "North East", font, 0, 0xFF9800, true, true);
         setPosition(114, 15);
-        addProgressBar(rootId(), 50, 12, 50, 0xFFA500, 0xFFFF00);
+        addProgressBar(nextChildId(), 50, 12, 50, 0xFFA500, 0xFFFF00);
         setPosition(90, 27);
-        addText(rootId(), "South East", font, 0, 0xFF9800, true, true);
+        addText(nextChildId(), "South East", font, 0, 0xFF9800, true, true);
         setPosition(113, 45);
-        addProgressBar(rootId(), 50, 12, 20, 0xFFA500, 0xFFFF00);
+        addProgressBar(nextChildId(), 50, 12, 20, 0xFFA500, 0xFFFF00);
         setPosition(90, 57);
     }
 

@@ -7,18 +7,18 @@ public class TransactionStaffPanel extends Iftype {
 
     @Override
     public void build() {
-        addIcon(rootId(), InterfaceIds.TRANSACTIONS_TITLE_ID);
+        addIcon(nextChildId(), InterfaceIds.TRANSACTIONS_TITLE_ID);
         setPosition(15, 15);
-        addText(rootId(), "Transactions staff panel", font, 2, 0xFF8624, false, true);
+        addText(nextChildId(), "Transactions staff panel", font, 2, 0xFF8624, false, true);
         setPosition(168, 24);
-        addToggle(rootId(), 24, 25, true);
+        addToggle(nextChildId(), 24, 25, true);
         setPosition(478, 23);
 
         int rows = 50;
         // Each row adds two children, so 50 rows give a limit of 100, which equals the number of
         // children the loop adds.
         int scrollLimit = rows * 2;
-        Widget scroll = addScrollable(rootId());
+        Widget scroll = addScrollable(nextChildId());
         setPosition(23, 58);
         scroll.width = 267;
         scroll.height = 181;
@@ -33,36 +33,36 @@ public class TransactionStaffPanel extends Iftype {
         for (int i = 0; i < rows; i++) {
             // Icons alternate between the accept and decline sprites by row parity.
             int spriteId = icons[i % icons.length];
-            addIcon(rootId(), spriteId);
+            addIcon(nextChildId(), spriteId);
             // Rows are 23 pixels apart, so the second row has its icon at y 23 and its text at y
             // 28.
-            scroll.addChild(childIndex++, nextId(), 6, iconY - 3);
+            scroll.addChild(childIndex++, lastChildId(), 6, iconY - 3);
             iconY += 23;
-            addClickableText(rootId(), "Name", "View", font, 0, 0xFF9B00, false, true, 150);
-            scroll.addChild(childIndex++, nextId(), 10, 5 + viewY);
+            addClickableText(nextChildId(), "Name", "View", font, 0, 0xFF9B00, false, true, 150);
+            scroll.addChild(childIndex++, lastChildId(), 10, 5 + viewY);
             viewY += 23;
         }
-        addButton(rootId(), 2218, 2219, "Accept", 1, 0xFF9933, "Accept", false);
+        addButton(nextChildId(), 2218, 2219, "Accept", 1, 0xFF9933, "Accept", false);
         setPosition(316, 132);
-        addButton(rootId(), 2218, 2219, "Decline", 1, 0xFF9933, "Decline & Burn Tokens", false);
+        addButton(nextChildId(), 2218, 2219, "Decline", 1, 0xFF9933, "Decline & Burn Tokens", false);
         setPosition(316, 166);
-        addButton(rootId(), 2218, 2219, "Cancel Request", 1, 0xFF9933, "Cancel Request", false);
+        addButton(nextChildId(), 2218, 2219, "Cancel Request", 1, 0xFF9933, "Cancel Request", false);
         setPosition(316, 200);
-        addButton(rootId(), 2218, 2219, "Copy Wallet Address", 1, 0xFF9933, "Copy Wallet Address", false);
+        addButton(nextChildId(), 2218, 2219, "Copy Wallet Address", 1, 0xFF9933, "Copy Wallet Address", false);
         setPosition(316, 234);
-        addText(rootId(), "Username", font, 2, 0xFF8624, true, true);
+        addText(nextChildId(), "Username", font, 2, 0xFF8624, true, true);
         setPosition(400, 55);
-        addTextButton(rootId(), "<u>View Tracking", "View Tracking", font, 1, 0xFF9040, true, true, 90);
+        addTextButton(nextChildId(), "<u>View Tracking", "View Tracking", font, 1, 0xFF9040, true, true, 90);
         setPosition(360, 280);
-        addText(rootId(), "Total: 1234 $SCAPE", font, 0, 0xFF9040, false, true);
+        addText(nextChildId(), "Total: 1234 $SCAPE", font, 0, 0xFF9040, false, true);
         setPosition(33, 246);
-        addText(rootId(), "Your wallet address:", font, 0, 0xFF9040, true, true);
+        addText(nextChildId(), "Your wallet address:", font, 0, 0xFF9040, true, true);
         setPosition(165, 266);
-        addText(rootId(), "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890", font, 0, 0xFFFF00, true, true);
+        addText(nextChildId(), "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890", font, 0, 0xFFFF00, true, true);
         setPosition(165, 283);
-        addTextButton(rootId(), "<col=ff9040><u>Click here to change your wallet", "Change Wallet", font, 0, 0xFF9040, true, true, 180);
+        addTextButton(nextChildId(), "<col=ff9040><u>Click here to change your wallet", "Change Wallet", font, 0, 0xFF9040, true, true, 180);
         setPosition(81, 299);
-        addText(rootId(), "<col=ffffff>1,000</col> SCAPE", font, 1, 0xFF8624, true, true);
+        addText(nextChildId(), "<col=ffffff>1,000</col> SCAPE", font, 1, 0xFF8624, true, true);
         setPosition(400, 75);
     }
 }

@@ -7,29 +7,29 @@ public class UserPanel extends Iftype {
 
     @Override
     public void build() {
-        addIcon(rootId(), InterfaceIds.USER_TITLE_ID);
+        addIcon(nextChildId(), InterfaceIds.USER_TITLE_ID);
         setPosition(15, 15);
-        addButton(rootId(), 2227, 2228, "Deposit", 0, 0xFF9933, "Deposit", false);
+        addButton(nextChildId(), 2227, 2228, "Deposit", 0, 0xFF9933, "Deposit", false);
         setPosition(23, 22);
-        addButton(rootId(), 2227, 2228, "Withdraw", 0, 0xFF9933, "Withdraw", false);
+        addButton(nextChildId(), 2227, 2228, "Withdraw", 0, 0xFF9933, "Withdraw", false);
         setPosition(97, 22);
-        addText(rootId(), "User Panel", font, 2, 0xFF8624, true, true);
+        addText(nextChildId(), "User Panel", font, 2, 0xFF8624, true, true);
         setPosition(251, 24);
-        addToggle(rootId(), 24, 25, true);
+        addToggle(nextChildId(), 24, 25, true);
         setPosition(478, 23);
-        addText(rootId(), "Type", font, 0, 0xFF9040, true, true);
+        addText(nextChildId(), "Type", font, 0, 0xFF9040, true, true);
         setPosition(85, 61);
-        addText(rootId(), "Amount", font, 0, 0xFF9040, true, true);
+        addText(nextChildId(), "Amount", font, 0, 0xFF9040, true, true);
         setPosition(200, 61);
-        addText(rootId(), "Wallet", font, 0, 0xFF9040, true, true);
+        addText(nextChildId(), "Wallet", font, 0, 0xFF9040, true, true);
         setPosition(315, 61);
-        addText(rootId(), "Status", font, 0, 0xFF9040, true, true);
+        addText(nextChildId(), "Status", font, 0, 0xFF9040, true, true);
         setPosition(430, 61);
         int rows = 50;
         // Each row adds five children (an icon and four texts), so 50 rows give a limit of 250,
         // which equals the number of children added.
         int scrollLimit = rows * 5;
-        Widget scroll = addScrollable(rootId());
+        Widget scroll = addScrollable(nextChildId());
         setPosition(23, 78);
         scroll.width = 450;
         scroll.height = 184;
@@ -42,26 +42,26 @@ public class UserPanel extends Iftype {
         int childIndex = 0;
         for (int i = 0; i < rows; i++) {
             int spriteId = icons[i % icons.length];
-            addIcon(rootId(), spriteId);
-            scroll.addChild(childIndex++, nextId(), 6, iconY - 3);
+            addIcon(nextChildId(), spriteId);
+            scroll.addChild(childIndex++, lastChildId(), 6, iconY - 3);
             iconY += 21;
-            addText(rootId(), "Name", font, 0, 0xFFC333, true, true);
+            addText(nextChildId(), "Name", font, 0, 0xFFC333, true, true);
             // Row texts sit 115 apart (62, 177, 292, 407), each 23 left of its header above (85,
             // 200, 315, 430).
-            scroll.addChild(childIndex++, nextId(), 62, 5 + viewY);
-            addText(rootId(), "5000 SCAPE", font, 0, 0x37B514, true, true);
-            scroll.addChild(childIndex++, nextId(), 177, 5 + viewY);
-            addText(rootId(), "Wallet", font, 0, 0xA9A9A9, true, true);
-            scroll.addChild(childIndex++, nextId(), 292, 5 + viewY);
-            addText(rootId(), "APPROVED", font, 0, 0x37B514, true, true);
-            scroll.addChild(childIndex++, nextId(), 407, 5 + viewY);
+            scroll.addChild(childIndex++, lastChildId(), 62, 5 + viewY);
+            addText(nextChildId(), "5000 SCAPE", font, 0, 0x37B514, true, true);
+            scroll.addChild(childIndex++, lastChildId(), 177, 5 + viewY);
+            addText(nextChildId(), "Wallet", font, 0, 0xA9A9A9, true, true);
+            scroll.addChild(childIndex++, lastChildId(), 292, 5 + viewY);
+            addText(nextChildId(), "APPROVED", font, 0, 0x37B514, true, true);
+            scroll.addChild(childIndex++, lastChildId(), 407, 5 + viewY);
             viewY += 21;
         }
-        addText(rootId(), "Your wallet address:", font, 0, 0xFF9040, true, true);
+        addText(nextChildId(), "Your wallet address:", font, 0, 0xFF9040, true, true);
         setPosition(251, 266);
-        addText(rootId(), "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890", font, 0, 0xFFFF00, true, true);
+        addText(nextChildId(), "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890", font, 0, 0xFFFF00, true, true);
         setPosition(251, 283);
-        addTextButton(rootId(), "Click here to change your wallet", "Change Wallet", font, 0, 0xFFFFFF, true, true, 180);
+        addTextButton(nextChildId(), "Click here to change your wallet", "Change Wallet", font, 0, 0xFFFFFF, true, true, 180);
         setPosition(164, 299);
     }
 }

@@ -9,13 +9,13 @@ public class WellOfGoodwillPanel extends Iftype {
 
     @Override
     public void build() {
-        addIcon(rootId(), 2530);
+        addIcon(nextChildId(), 2530);
         int xPadding = 41;
         int yPadding = 90;
         setPosition(30, 50);
-        addToggle(rootId(), 2062, 2063, false);
+        addToggle(nextChildId(), 2062, 2063, false);
         setPosition(463, 59);
-        addText(rootId(), "Well of Goodwill", font, 2, 0xFF981F, false, true);
+        addText(nextChildId(), "Well of Goodwill", font, 2, 0xFF981F, false, true);
         setPosition(205, 59);
         String[] buttonTexts = {"2x Experience", "2x Votes", "2x Slayer Points", "2x Drops", "2x Blood Money", "2x Drop Rate"};
         int[] icons = {2524, 2525, 2526, 2527, 2528, 2529};
@@ -28,9 +28,9 @@ public class WellOfGoodwillPanel extends Iftype {
         for (int i = 0; i < buttonTexts.length; i++) {
             // The hover area is fixed at 142 by 72, while the step between buttons uses sprite
             // 2532's own size plus 5 pixels.
-            addHoverButton(rootId(), 2532, 2531, 2532, 142, 72, buttonTexts[i]);
+            addHoverButton(nextChildId(), 2532, 2531, 2532, 142, 72, buttonTexts[i]);
             setPosition(x, y);
-            addIcon(rootId(), icons[i]);
+            addIcon(nextChildId(), icons[i]);
             int iconX = 15, iconY = 10;
             // Icon x offsets from the button's left edge come out as 34, 15, 36, 14, 34 and 28 for
             // the six buttons.
@@ -46,7 +46,7 @@ public class WellOfGoodwillPanel extends Iftype {
                 iconX = iconX * 2 - 2;
             }
             setPosition(x + iconX, y + iconY);
-            addProgressBar(rootId(), spriteWidth - 13, 20, 85, 0x000000, 0x000000);
+            addProgressBar(nextChildId(), spriteWidth - 13, 20, 85, 0x000000, 0x000000);
             setPosition(x + 6, y + 45);
             x += spriteWidth + xSpacing;
             // Three buttons per row
@@ -55,11 +55,11 @@ public class WellOfGoodwillPanel extends Iftype {
                 y += spriteHeight + ySpacing;
             }
         }
-        addIconButton(rootId(), 2535, 2534, 436, 29, "Donate");
+        addIconButton(nextChildId(), 2535, 2534, 436, 29, "Donate");
         // After six buttons, y has already moved down twice, so the donate button sits one row
         // below the second row.
         setPosition(xPadding, y);
-        addText(rootId(), "Donate", font, 2, 0xFF981F, false, true);
+        addText(nextChildId(), "Donate", font, 2, 0xFF981F, false, true);
         setPosition(235, y + 7);
     }
 }
