@@ -14,7 +14,6 @@ public class DualQueueIterator implements Iterator, RSIterableDualNodeQueueItera
 	DualNode last;
 
 	public DualQueueIterator(DualLinkedQueue queue) {
-		this.last = null;
 		this.queue = queue;
 		this.cursor = this.queue.sentinel.previousDual;
 		this.last = null;
